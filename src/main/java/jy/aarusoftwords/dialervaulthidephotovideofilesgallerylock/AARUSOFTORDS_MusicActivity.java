@@ -1,0 +1,162 @@
+package jy.aarusoftwords.dialervaulthidephotovideofilesgallerylock;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+
+import jy.aarusoftwords.dialervaulthidephotovideofilesgallerylock.adapter.AudioAdapter;
+import jy.aarusoftwords.dialervaulthidephotovideofilesgallerylock.model.Songs;
+
+/**
+ * Lists the hidden audio files kept in the app's private data folder, newest first, and opens the
+ * picker for hiding more.
+ */
+public class AARUSOFTORDS_MusicActivity extends AppCompatActivity {
+
+   ImageView back,add;
+   TextView title,msg;
+   public static Activity mActivity;
+   RecyclerView list;
+
+   AudioAdapter audioAdapter;
+    ArrayList<Songs> songs = new ArrayList<>();
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.aarusoftwords_activity_music);
+
+        mActivity = this;
+        AARUSOFTORDS_Help.FS(this);
+
+
+        back = findViewById(R.id.back);
+        title = findViewById(R.id.title);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        msg = findViewById(R.id.msg);
+        msg.setText(AARUSOFTORDS_Help.getString(mActivity,R.string.music_msg));
+
+        add = findViewById(R.id.add);
+        add.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AARUSOFTORDS_Help.next(mActivity, AARUSOFTORDS_MusicListActivity2.class);
+            }
+        });
+
+
+        list = findViewById(R.id.list);
+        audioAdapter = new AudioAdapter(mActivity,songs);
+        list.setAdapter(audioAdapter);
+        list.setLayoutManager(new GridLayoutManager(this, 1));
+        progress = AARUSOFTORDS_Help.setPD(mActivity,"Loading...",false);
+    }
+
+    @Override
+    protected void onResume() {
+        // Runs on first show and again on return from the picker, so the list is reloaded each
+        // time this screen comes back.
+        AARUSOFTORDS_Help.myList.clear();
+        new GetImage().execute();
+        super.onResume();
+    }
+
+    public void getFromSdcard() {
+        // Cleared first because every resume refills the same list the adapter holds; without it,
+        // entries would repeat.
+        songs.clear();
+
+        // This is the folder the picker copies selected files into.
+        File photoDir = new File(getApplicationInfo().dataDir+"/"+AARUSOFTORDS_MainActivity.folder);
+        if (photoDir.isDirectory()) {
+            File[] files = photoDir.listFiles();
+
+            if (files != null) {
+
+
+                // Newest first by modification time; files with equal times keep the order
+                // listFiles returned.
+                Arrays.sort(files, new Comparator() {
+                    public int compare(Object o1, Object o2) {
+
+                        if (((File) o1).lastModified() > ((File) o2).lastModified()) {
+                            return -1;
+                        } else if (((File) o1).lastModified() < ((File) o2).lastModified()) {
+                            return +1;
+                        } else {
+                            return 0;
+                        }
+                    }
+                });
+
+                for (int i = 0; i < files.length; i++) {
+
+                    // Subdirectories are skipped; only regular files become entries.
+                    if (files[i].isFile()) {
+                        songs.add(new Songs(files[i].getName(),files[i].getAbsolutePath()));
+                        try {
+                            // Stored names hold the original path with each '/' turned into
+                            // "_____", e.g. "/sdcard/a.mp3" is stored as "_____sdcard_____a.mp3".
+                            // The name has no '/', so the split yields the whole name, and the log
+                            // shows the original path.
+                            String[] split = files[i].getName().split("/");
+                            AARUSOFTORDS_Help.showLog(split[split.length - 1].replace("_____", "/"));
+                        } catch (Exception e) {
+                            AARUSOFTORDS_Help.showLog(e.getMessage());
+                        }
+
+                    }
+
+                }
+
+            }
+        }
+    }
+
+    ProgressDialog progress;
+
+    class GetImage extends AsyncTask<String, String, String> {
+
+
+        @Override
+        protected void onPreExecute() {
+            progress.show();
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(String... strings) {
+            // The list is filled off the main thread; the adapter is told of the change only in
+            // onPostExecute, on the main thread.
+            getFromSdcard();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            audioAdapter.notifyDataSetChanged();
+            progress.dismiss();
+
+        }
+    }
+}
