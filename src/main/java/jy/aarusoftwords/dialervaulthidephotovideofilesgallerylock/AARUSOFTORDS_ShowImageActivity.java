@@ -44,6 +44,7 @@ public class AARUSOFTORDS_ShowImageActivity extends Activity{
             }
         });
 
+        setLayout();
         unhide=(ImageView) findViewById(R.id.unhide);
 
         viewPager=(ViewPager)findViewById(R.id.viewPager);

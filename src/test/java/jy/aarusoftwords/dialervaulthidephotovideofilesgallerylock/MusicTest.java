@@ -29,12 +29,21 @@ public class MusicTest extends AppTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.name)).getText().toString();
     }
 
-    AARUSOFTORDS_MusicActivity hideMusic(File... picks) {
+    AARUSOFTORDS_MusicActivity music;
+
+    /**
+     * Home -> Music -> add: the picker.
+     */
+    AARUSOFTORDS_MusicListActivity2 openPicker() {
         AARUSOFTORDS_MainActivity main = home();
         click(main, R.id.music);
-        AARUSOFTORDS_MusicActivity music = next(main, AARUSOFTORDS_MusicActivity.class);
+        music = next(main, AARUSOFTORDS_MusicActivity.class);
         click(music, R.id.add);
-        AARUSOFTORDS_MusicListActivity2 picker = next(music, AARUSOFTORDS_MusicListActivity2.class);
+        return next(music, AARUSOFTORDS_MusicListActivity2.class);
+    }
+
+    AARUSOFTORDS_MusicActivity hideMusic(File... picks) {
+        AARUSOFTORDS_MusicListActivity2 picker = openPicker();
         ListView list = picker.findViewById(R.id.list);
         for (File pick : picks) {
             list.performItemClick(null, indexOf(list, pick.getName()), 0);
@@ -63,11 +72,7 @@ public class MusicTest extends AppTest {
         external("Music/cover.jpg");
         external("Music/loud.MP3");
 
-        AARUSOFTORDS_MainActivity main = home();
-        click(main, R.id.music);
-        AARUSOFTORDS_MusicActivity music = next(main, AARUSOFTORDS_MusicActivity.class);
-        click(music, R.id.add);
-        AARUSOFTORDS_MusicListActivity2 picker = next(music, AARUSOFTORDS_MusicListActivity2.class);
+        AARUSOFTORDS_MusicListActivity2 picker = openPicker();
         ListView list = picker.findViewById(R.id.list);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Zed.mp3", title(list, 0));
