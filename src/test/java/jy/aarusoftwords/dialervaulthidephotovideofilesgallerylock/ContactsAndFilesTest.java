@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,7 +136,7 @@ public class ContactsAndFilesTest extends AppTest {
         assertEquals("report.pdf", ((TextView) row(list, 1).findViewById(R.id.name)).getText().toString());
 
         unhideFromPopup(list, 1);
-        assertTrue(report.exists());
+        assertEquals("Documents/report.pdf", new String(Files.readAllBytes(report.toPath())));
         assertFalse(hidden("Files", report).exists());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("notes.txt", ((TextView) row(list, 0).findViewById(R.id.name)).getText().toString());
