@@ -98,12 +98,21 @@ public class AARUSOFTORDS_Help {
         visible(view);
     }
 
+    /**
+     * Copies src to dst. A copy that fails part way is deleted before the error is thrown, so a
+     * cut-off file never stands in for the whole one.
+     */
     public static void copyFile(File src, File dst) throws IOException {
-        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
+        try (InputStream in = new FileInputStream(src)) {
+            try (OutputStream out = new FileOutputStream(dst)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, read);
+                }
+            } catch (IOException e) {
+                dst.delete();
+                throw e;
             }
         }
     }

@@ -31,7 +31,7 @@ import jy.aarusoftwords.dialervaulthidephotovideofilesgallerylock.adapter.List_A
  */
 public class AARUSOFTORDS_ListActivity extends AppCompatActivity {
 
-    public static Activity mActivity;
+    public Activity mActivity;
     ImageView back, done;
     TextView title, count;
     RecyclerView videoList;
@@ -117,12 +117,14 @@ public class AARUSOFTORDS_ListActivity extends AppCompatActivity {
     }
 
     /**
-     * Copies each selected path into dataDir/<folder>, then deletes the originals and rescans
-     * their paths.
+     * Copies each selected path into dataDir/<folder>, then deletes the originals that were
+     * copied and rescans their paths.
      */
     class CopyFiles extends AsyncTask<String, String, String> {
 
         ArrayList<String> files;
+        // paths whose copy failed: their originals are kept
+        ArrayList<String> failed = new ArrayList<>();
 
         public CopyFiles(ArrayList<String> files) {
             this.files = files;
@@ -153,6 +155,7 @@ public class AARUSOFTORDS_ListActivity extends AppCompatActivity {
                     AARUSOFTORDS_Help.copyFile(oldFile, newfile);
                 } catch (Exception e) {
                     AARUSOFTORDS_Help.showLog(e.toString());
+                    failed.add(files.get(i));
                 }
             }
             return null;
@@ -164,6 +167,9 @@ public class AARUSOFTORDS_ListActivity extends AppCompatActivity {
 
             progress.cancel();
             for (String path : AARUSOFTORDS_Help.myList) {
+                if (failed.contains(path)) {
+                    continue;
+                }
                 // The original is deleted first, then its path is rescanned, so the media store
                 // drops the entry for the missing file.
                 new File(path).delete();
@@ -173,7 +179,7 @@ public class AARUSOFTORDS_ListActivity extends AppCompatActivity {
                     MediaScannerConnection.scanFile(mActivity, new String[]{path}, new String[]{"video/*"}, null);
                 }
             }
-            AARUSOFTORDS_Help.Toast(mActivity, "Hided");
+            AARUSOFTORDS_Help.Toast(mActivity, failed.isEmpty() ? "Hided" : "Hide Failed");
             // Closes the folder screen as well as this one.
             AARUSOFTORDS_FolderActivity.mActivity.finish();
             finish();

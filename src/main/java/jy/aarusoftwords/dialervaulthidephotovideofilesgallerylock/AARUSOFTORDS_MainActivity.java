@@ -385,16 +385,24 @@ public class AARUSOFTORDS_MainActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * The one receiver registered; a new home screen replaces the previous one's.
+     */
+    static BroadcastReceiver mReceiver;
+
     //hides the app when the screen gets locked or on phone state changes
     private void registerBroadcastReceiver() {
         // Registered on the application context, so it keeps receiving after this activity
         // finishes.
+        if (mReceiver != null) {
+            getApplicationContext().unregisterReceiver(mReceiver);
+        }
         IntentFilter mIntentFilter = new IntentFilter();
         mIntentFilter.addAction(Intent.ACTION_SCREEN_ON);
         mIntentFilter.addAction(Intent.ACTION_SCREEN_OFF);
         mIntentFilter.addAction(Intent.ACTION_USER_PRESENT);
         mIntentFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-        BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();

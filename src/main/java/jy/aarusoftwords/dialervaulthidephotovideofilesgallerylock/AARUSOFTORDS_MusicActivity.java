@@ -28,7 +28,7 @@ public class AARUSOFTORDS_MusicActivity extends AppCompatActivity {
 
    ImageView back,add;
    TextView title,msg;
-   public static Activity mActivity;
+   public Activity mActivity;
    RecyclerView list;
 
    AudioAdapter audioAdapter;
@@ -80,10 +80,10 @@ public class AARUSOFTORDS_MusicActivity extends AppCompatActivity {
         super.onResume();
     }
 
-    public void getFromSdcard() {
-        // Cleared first because every resume refills the same list the adapter holds; without it,
-        // entries would repeat.
-        songs.clear();
+    public ArrayList<Songs> getFromSdcard() {
+        // Filled into a new list off the main thread; onPostExecute puts it in the list the
+        // adapter holds, so the shown list changes only on the main thread.
+        ArrayList<Songs> found = new ArrayList<>();
 
         // This is the folder the picker copies selected files into.
         File photoDir = new File(getApplicationInfo().dataDir+"/"+AARUSOFTORDS_MainActivity.folder);
@@ -112,7 +112,7 @@ public class AARUSOFTORDS_MusicActivity extends AppCompatActivity {
 
                     // Subdirectories are skipped; only regular files become entries.
                     if (files[i].isFile()) {
-                        songs.add(new Songs(files[i].getName(),files[i].getAbsolutePath()));
+                        found.add(new Songs(files[i].getName(),files[i].getAbsolutePath()));
                         try {
                             // Stored names hold the original path with each '/' turned into
                             // "_____", e.g. "/sdcard/a.mp3" is stored as "_____sdcard_____a.mp3".
@@ -130,11 +130,12 @@ public class AARUSOFTORDS_MusicActivity extends AppCompatActivity {
 
             }
         }
+        return found;
     }
 
     ProgressDialog progress;
 
-    class GetImage extends AsyncTask<String, String, String> {
+    class GetImage extends AsyncTask<String, String, ArrayList<Songs>> {
 
 
         @Override
@@ -144,16 +145,17 @@ public class AARUSOFTORDS_MusicActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... strings) {
-            // The list is filled off the main thread; the adapter is told of the change only in
-            // onPostExecute, on the main thread.
-            getFromSdcard();
-            return null;
+        protected ArrayList<Songs> doInBackground(String... strings) {
+            // The files are read off the main thread; the adapter's list is replaced and the
+            // adapter told of the change only in onPostExecute, on the main thread.
+            return getFromSdcard();
         }
 
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(ArrayList<Songs> s) {
             super.onPostExecute(s);
+            songs.clear();
+            songs.addAll(s);
             audioAdapter.notifyDataSetChanged();
             progress.dismiss();
 

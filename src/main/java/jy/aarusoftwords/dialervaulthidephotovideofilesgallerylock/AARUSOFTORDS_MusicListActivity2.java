@@ -38,7 +38,7 @@ public class AARUSOFTORDS_MusicListActivity2 extends AppCompatActivity {
     ImageView back, done;
     Context mContext;
     TextView title;
-    public static Activity mActivity;
+    public Activity mActivity;
     ArrayList<Songs> musicpaths = new ArrayList<>();
     EditText search;
     ListView list;
@@ -242,6 +242,8 @@ public class AARUSOFTORDS_MusicListActivity2 extends AppCompatActivity {
 
     class CopyFiles extends AsyncTask<String, String, String> {
         ArrayList<String> files;
+        // paths whose copy failed: their originals are kept
+        ArrayList<String> failed = new ArrayList<>();
 
         public CopyFiles(ArrayList<String> selected) {
             this.files = selected;
@@ -275,6 +277,7 @@ public class AARUSOFTORDS_MusicListActivity2 extends AppCompatActivity {
                     AARUSOFTORDS_Help.copyFile(file, destinationFile);
                 } catch (Exception e) {
                     AARUSOFTORDS_Help.showLog(e.toString());
+                    failed.add(files.get(i));
                 }
 
             }
@@ -287,13 +290,16 @@ public class AARUSOFTORDS_MusicListActivity2 extends AppCompatActivity {
             super.onPostExecute(s);
             progress.cancel();
 
-            // Each original is removed and rescanned so its path leaves the media index.
+            // Each copied original is removed and rescanned so its path leaves the media index.
             for (String file : selmusic) {
+                if (failed.contains(file)) {
+                    continue;
+                }
                 File srcD = new File(file);
                 srcD.delete();
                 MediaScannerConnection.scanFile(mActivity, new String[]{file}, new String[]{"audio/*"}, null);
             }
-            AARUSOFTORDS_Help.Toast(mActivity, "Hided");
+            AARUSOFTORDS_Help.Toast(mActivity, failed.isEmpty() ? "Hided" : "Hide Failed");
             finish();
 
         }

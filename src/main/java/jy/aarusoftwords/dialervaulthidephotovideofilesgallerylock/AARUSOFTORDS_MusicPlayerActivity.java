@@ -67,8 +67,8 @@ public class AARUSOFTORDS_MusicPlayerActivity extends AppCompatActivity {
 
         unhide = findViewById(R.id.unhide);
 
-        // Prepared synchronously on the main thread; if any step throws, the exception is ignored
-        // and the player stays unprepared.
+        // Prepared synchronously on the main thread; if any step throws, the player stays
+        // unprepared, so play and seek are disabled and only unhide and back are left.
         bg_video = new MediaPlayer();
         try {
             bg_video.setDataSource(new_url);
@@ -84,7 +84,10 @@ public class AARUSOFTORDS_MusicPlayerActivity extends AppCompatActivity {
                 }
             });
         } catch (Exception e) {
-            e.toString();
+            AARUSOFTORDS_Help.showLog(e.toString());
+            AARUSOFTORDS_Help.Toast(mActivity, "Can't play this file");
+            play_pause.setEnabled(false);
+            player_seek.setEnabled(false);
         }
     }
 
@@ -152,6 +155,7 @@ public class AARUSOFTORDS_MusicPlayerActivity extends AppCompatActivity {
                 // The name decodes to the absolute original path, e.g. "_____sdcard_____a.mp3"
                 // restores to "/sdcard/a.mp3".
                 AARUSOFTORDS_Help.copyFile(file, srcD);
+                return srcD.getAbsolutePath();
             } catch (Exception e) {
                 AARUSOFTORDS_Help.showLog(e.toString());
             }
@@ -160,6 +164,11 @@ public class AARUSOFTORDS_MusicPlayerActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String s) {
+            // null: the copy back failed, so the hidden file stays
+            if (s == null) {
+                AARUSOFTORDS_Help.Toast(mActivity, "Un-Hide Failed");
+                return;
+            }
             File file = new File(new_url);
             if (file.exists()) {
 
@@ -210,6 +219,14 @@ public class AARUSOFTORDS_MusicPlayerActivity extends AppCompatActivity {
         // Returns the player to its idle state before the screen closes.
         bg_video.reset();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // ends the refresh loop, then frees the player
+        seekHandler.removeCallbacksAndMessages(null);
+        bg_video.release();
+        super.onDestroy();
     }
 
 }

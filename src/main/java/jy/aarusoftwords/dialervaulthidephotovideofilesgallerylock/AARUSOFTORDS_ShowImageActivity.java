@@ -99,6 +99,7 @@ public class AARUSOFTORDS_ShowImageActivity extends Activity{
                 // underscores, so "_____sdcard_____a.jpg" is copied back to "/sdcard/a.jpg".
                 srcD=new File(srcFile.getName().replace("_____", "/"));
                 AARUSOFTORDS_Help.copyFile(srcFile,srcD);
+                return srcD.getAbsolutePath();
             }catch (Exception e){
                 AARUSOFTORDS_Help.showLog(e.toString());
             }
@@ -107,6 +108,11 @@ public class AARUSOFTORDS_ShowImageActivity extends Activity{
 
         @Override
         protected void onPostExecute(String s) {
+            // null: the copy back failed, so the hidden file stays
+            if (s == null) {
+                AARUSOFTORDS_Help.Toast(mActivity, "Un-Hide Failed");
+                return;
+            }
             // current_item was captured in doInBackground, so the same entry is deleted and
             // removed even if the page has moved since.
             File srcFile = new File(AARUSOFTORDS_VideosImagesActivity.photo.get(current_item));

@@ -239,15 +239,14 @@ public class AARUSOFTORDS_StandardCalActivity extends AppCompatActivity {
                         }
                     }
                 }else{
-                    // Any other entry replaces str1 here, including a setup-mode entry shorter
-                    // than four characters.
-                    str1=ch;
+                    // Any other entry is checked as it stands; str1 keeps a first PIN held in
+                    // setup mode.
                     // Unlocks only when the entry equals the stored PIN and no expression is
                     // pending in e1. So "12+" followed by the PIN does not unlock.
-                    if(preferences.getPinLock().equals(str1) && e1.getText().toString().equals("")){
+                    if(preferences.getPinLock().equals(ch) && e1.getText().toString().equals("")){
                         setResult(RESULT_OK);
                         finish();
-                    }else if(str1.equals("122333")){
+                    }else if(ch.equals("122333")){
                         if(!preferences.getQuestion().equals("")) {
                             Intent intent = new Intent(getApplicationContext(), AARUSOFTORDS_SecurityQuestionActivity.class);
                             intent.putExtra("bool",true);
@@ -325,8 +324,9 @@ public class AARUSOFTORDS_StandardCalActivity extends AppCompatActivity {
 
                 try {
                     result = new ExtendedDoubleEvaluator().evaluate(expression);
-                    // The Double is shown as text, so 5 appears as "5.0".
+                    // The Double is shown as text, so 5 appears as "5.0", and its point counts.
                     e2.setText(result+"");
+                    count=1;
                 }catch (Exception e){
                     e2.setText("Invalid Expression");
                     e1.setText("");

@@ -29,7 +29,7 @@ public class AARUSOFTORDS_VideoPlayerActivity extends Activity {
     Handler seekHandler = new Handler();
     /**
      * Each call to seekUpdation posts this runnable again after 10 ms. The seek bar and time
-     * labels therefore keep refreshing in a self-sustaining loop.
+     * labels therefore keep refreshing in a self-sustaining loop until onDestroy removes it.
      */
     Runnable run = new Runnable() {
         @Override
@@ -114,6 +114,7 @@ public class AARUSOFTORDS_VideoPlayerActivity extends Activity {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(new_url);
             bitmap = mediaMetadataRetriever.getFrameAtTime(1000);
+            mediaMetadataRetriever.release();
         } catch (Exception e) {
             e.toString();
         }
@@ -152,6 +153,13 @@ public class AARUSOFTORDS_VideoPlayerActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        // ends the seek bar's refresh loop
+        seekHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         bg_video.stopPlayback();
         super.onBackPressed();
@@ -170,8 +178,8 @@ public class AARUSOFTORDS_VideoPlayerActivity extends Activity {
     }
 
     /**
-     * Copies the hidden file back to the path decoded from its name. Then it deletes the hidden
-     * copy, scans the restored path and closes the player.
+     * Copies the hidden file back to the path decoded from its name. Once that copy is made it
+     * deletes the hidden copy, scans the restored path and closes the player.
      */
     class Un_Hide extends AsyncTask<String, String, String> {
 
@@ -184,6 +192,7 @@ public class AARUSOFTORDS_VideoPlayerActivity extends Activity {
                 // the hidden file's name encodes its original path with "_____" for "/"
                 srcD = new File(fileOri.getName().replace("_____", "/"));
                 AARUSOFTORDS_Help.copyFile(fileOri, srcD);
+                return srcD.getAbsolutePath();
             } catch (Exception e) {
                 AARUSOFTORDS_Help.showLog(e.toString());
             }
@@ -192,6 +201,11 @@ public class AARUSOFTORDS_VideoPlayerActivity extends Activity {
 
         @Override
         protected void onPostExecute(String s) {
+            // null: the copy back failed, so the hidden file stays
+            if (s == null) {
+                AARUSOFTORDS_Help.Toast(mActivity, "Un-Hide Failed");
+                return;
+            }
             File f = new File(new_url);
             if (f.exists()) {
                 f.delete();

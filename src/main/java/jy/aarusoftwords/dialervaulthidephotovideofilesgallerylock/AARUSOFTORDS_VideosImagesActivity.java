@@ -25,7 +25,7 @@ import jy.aarusoftwords.dialervaulthidephotovideofilesgallerylock.adapter.Galler
  */
 public class AARUSOFTORDS_VideosImagesActivity extends AppCompatActivity {
 
-    public static Activity mActivity;
+    public Activity mActivity;
     public static int pos;
     /**
      * The adapter receives this same list instance. Refilling it and then calling
@@ -86,11 +86,11 @@ public class AARUSOFTORDS_VideosImagesActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs on the GetImage background thread. It reads dataDir/folder; a missing directory or a
-     * null listing leaves photo empty.
+     * Runs on the GetImage background thread. It reads dataDir/folder into a new list, which
+     * onPostExecute puts in photo; a missing directory or a null listing gives an empty list.
      */
-    public void getFromSdcard() {
-        photo.clear();
+    public ArrayList<String> getFromSdcard() {
+        ArrayList<String> found = new ArrayList<>();
         File f = new File(getApplicationInfo().dataDir + "/" + AARUSOFTORDS_MainActivity.folder);
         if (f.isDirectory()) {
             File f1[] = f.listFiles();
@@ -117,7 +117,7 @@ public class AARUSOFTORDS_VideosImagesActivity extends AppCompatActivity {
                 for (int i = 0; i < f1.length; i++) {
                     // Subdirectories are skipped, so only regular files enter the list.
                     if (f1[i].isFile()) {
-                        photo.add(f1[i].getAbsolutePath());
+                        found.add(f1[i].getAbsolutePath());
                         try {
                             // getName never contains "/", so the split yields the whole name. The
                             // log shows the decoded original path.
@@ -131,13 +131,14 @@ public class AARUSOFTORDS_VideosImagesActivity extends AppCompatActivity {
                 }
             }
         }
+        return found;
     }
 
     /**
-     * Shows the dialog on the main thread and fills photo in the background. It then refreshes the
-     * grid and dismisses the dialog on the main thread.
+     * Shows the dialog on the main thread and reads the files in the background. It then refills
+     * photo, refreshes the grid and dismisses the dialog on the main thread.
      */
-    class GetImage extends AsyncTask<String, String, String> {
+    class GetImage extends AsyncTask<String, String, ArrayList<String>> {
 
         @Override
         protected void onPreExecute() {
@@ -146,14 +147,15 @@ public class AARUSOFTORDS_VideosImagesActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... strings) {
-            getFromSdcard();
-            return null;
+        protected ArrayList<String> doInBackground(String... strings) {
+            return getFromSdcard();
         }
 
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(ArrayList<String> s) {
             super.onPostExecute(s);
+            photo.clear();
+            photo.addAll(s);
             adapter.notifyDataSetChanged();
             progress.dismiss();
         }

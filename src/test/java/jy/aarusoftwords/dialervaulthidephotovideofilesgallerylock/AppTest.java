@@ -42,6 +42,8 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // each test is a new process: no receiver of an earlier one is registered
+        AARUSOFTORDS_MainActivity.mReceiver = null;
     }
 
     static void idle() {
@@ -93,6 +95,14 @@ public abstract class AppTest {
     }
 
     /**
+     * Jumps to position, as a fast scroll does, and returns its row laid out.
+     */
+    static View jump(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        return row(list, position);
+    }
+
+    /**
      * First launch from the launcher: the splash screen opens the home screen, which opens the
      * dialer for result.
      */
@@ -122,6 +132,16 @@ public abstract class AppTest {
             out.write(path.getBytes());
         }
         return file;
+    }
+
+    /**
+     * count empty files in dir: fill(dir, "a.jpg", 2) makes a0.jpg and a1.jpg.
+     */
+    static void fill(File dir, String name, int count) throws IOException {
+        dir.mkdirs();
+        for (int i = 0; i < count; i++) {
+            new File(dir, name.replace(".", i + ".")).createNewFile();
+        }
     }
 
     File hidden(String folder, File original) {

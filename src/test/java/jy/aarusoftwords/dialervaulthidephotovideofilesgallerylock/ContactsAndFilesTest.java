@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import device.ContactsProviderStandIn;
 
@@ -140,5 +142,20 @@ public class ContactsAndFilesTest extends AppTest {
         assertFalse(hidden("Files", report).exists());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("notes.txt", ((TextView) row(list, 0).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void listsJumpedToALateRowShowIt() throws Exception {
+        Set<String> contacts = new HashSet<>();
+        for (int i = 0; i < 100; i++) {
+            contacts.add("Name " + i + ":555" + i);
+        }
+        new AARUSOFTORDS_Help.AppPreferences(app).setContacts(contacts);
+        fill(new File(app.getApplicationInfo().dataDir, "Files"), "a.pdf", 100);
+        AARUSOFTORDS_MainActivity main = home();
+        click(main, R.id.contact);
+        jump(next(main, AARUSOFTORDS_ContactActivity.class).findViewById(R.id.list), 99);
+        click(main, R.id.file);
+        jump(next(main, AARUSOFTORDS_FileActivity.class).findViewById(R.id.list), 99);
     }
 }

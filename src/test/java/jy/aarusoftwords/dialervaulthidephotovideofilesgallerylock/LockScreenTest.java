@@ -238,6 +238,7 @@ public class LockScreenTest extends AppTest {
         assertFalse(cal.findViewById(R.id.equal).isEnabled());
         pin(cal, "24680", R.id.plus);
         assertEquals("Re-Enter PIN", ShadowToast.getTextOfLatestToast());
+        pin(cal, "12", R.id.plus);
         pin(cal, "2468", R.id.plus);
         assertEquals("2468", prefs().getPinLock());
         assertEquals(Activity.RESULT_OK, shadowOf(cal).getResultCode());

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
@@ -24,24 +26,36 @@ import java.util.Arrays;
  */
 public class MediaHideTest extends AppTest {
 
+    AARUSOFTORDS_VideosImagesActivity hiddenList;
+    AARUSOFTORDS_FolderActivity folders;
+
     /**
-     * Home -> category -> add -> the folder named folderName; returns the hidden list screen.
+     * Home -> category -> add -> the folder named folderName, one of two, holding count files;
+     * returns its list screen.
      */
-    AARUSOFTORDS_VideosImagesActivity hideFrom(int category, String folderName, File... picks) {
+    AARUSOFTORDS_ListActivity open(int category, String folderName, int count) {
         AARUSOFTORDS_MainActivity main = home();
         click(main, category);
-        AARUSOFTORDS_VideosImagesActivity hiddenList = next(main, AARUSOFTORDS_VideosImagesActivity.class);
+        hiddenList = next(main, AARUSOFTORDS_VideosImagesActivity.class);
         click(hiddenList, R.id.add);
-        AARUSOFTORDS_FolderActivity folders = next(hiddenList, AARUSOFTORDS_FolderActivity.class);
+        folders = next(hiddenList, AARUSOFTORDS_FolderActivity.class);
         RecyclerView grid = folders.findViewById(R.id.list);
         assertEquals(2, grid.getAdapter().getItemCount());
         int index = AARUSOFTORDS_FolderActivity.al_images.get(0).getStr_folder().equals(folderName) ? 0 : 1;
         View cell = row(grid, index);
         assertEquals(folderName, ((TextView) cell.findViewById(R.id.foldername)).getText().toString());
-        assertEquals("" + picks.length, ((TextView) cell.findViewById(R.id.vid_count)).getText().toString());
+        assertEquals("" + count, ((TextView) cell.findViewById(R.id.vid_count)).getText().toString());
         cell.performClick();
         AARUSOFTORDS_ListActivity files = next(folders, AARUSOFTORDS_ListActivity.class);
         assertEquals(folderName, ((TextView) files.findViewById(R.id.title)).getText().toString());
+        return files;
+    }
+
+    /**
+     * Hides picks, all the files of folderName; returns the hidden list screen.
+     */
+    AARUSOFTORDS_VideosImagesActivity hideFrom(int category, String folderName, File... picks) {
+        AARUSOFTORDS_ListActivity files = open(category, folderName, picks.length);
 
         click(files, R.id.done);
         assertEquals(category == R.id.images ? "1 Image Require" : "1 Video Require", ShadowToast.getTextOfLatestToast());
@@ -95,6 +109,14 @@ public class MediaHideTest extends AppTest {
         AARUSOFTORDS_ShowImageActivity viewer = next(hiddenList, AARUSOFTORDS_ShowImageActivity.class);
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.viewPager)).getCurrentItem());
 
+        File camera = a.getParentFile();
+        assertTrue(camera.delete());
+        click(viewer, R.id.unhide);
+        assertTrue(new File(second).exists());
+        assertEquals(2, AARUSOFTORDS_VideosImagesActivity.photo.size());
+        assertEquals("Un-Hide Failed", ShadowToast.getTextOfLatestToast());
+        camera.mkdir();
+
         click(viewer, R.id.unhide);
         File restored = new File(new File(second).getName().replace("_____", "/"));
         assertTrue(restored.exists());
@@ -128,11 +150,65 @@ public class MediaHideTest extends AppTest {
         click(player, R.id.play_pause);
         assertEquals(R.drawable.pause, shadowOf(((ImageView) player.findViewById(R.id.play_pause)).getDrawable()).getCreatedFromResId());
 
+        File movies = a.getParentFile();
+        File moved = new File(movies.getPath() + ".old");
+        assertTrue(movies.renameTo(moved));
+        click(player, R.id.unhide);
+        assertTrue(new File(first).exists());
+        assertFalse(player.isFinishing());
+        assertEquals("Un-Hide Failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(moved.renameTo(movies));
+
         click(player, R.id.unhide);
         File restored = new File(new File(first).getName().replace("_____", "/"));
         assertTrue(restored.exists());
         assertTrue(Arrays.asList(a, b).contains(restored));
         assertFalse(new File(first).exists());
         assertTrue(player.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(player);
+        assertFalse(player.seekHandler.hasCallbacks(player.run));
+    }
+
+    @Test
+    public void aFailedCopyKeepsTheOriginal() throws Exception {
+        File a = external("DCIM/Camera/a.jpg");
+        File b = external("DCIM/Camera/b.jpg");
+        external("Pictures/c.jpg");
+        hidden("Images", a).mkdirs();
+        AARUSOFTORDS_ListActivity files = open(R.id.images, "Camera", 2);
+        RecyclerView list = files.findViewById(R.id.videoList);
+        row(list, 0).performClick();
+        row(list, 1).performClick();
+        click(files, R.id.done);
+        assertTrue(a.exists());
+        assertFalse(b.exists());
+        assertTrue(hidden("Images", b).exists());
+        assertEquals("Hide Failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void gridsJumpedToALateCellShowIt() throws Exception {
+        fill(new File(app.getApplicationInfo().dataDir, "Images"), "a.jpg", 100);
+        for (int i = 0; i < 60; i++) {
+            external("Album" + i + "/a.jpg");
+        }
+        fill(new File(Environment.getExternalStorageDirectory(), "Album0"), "b.jpg", 99);
+        AARUSOFTORDS_MainActivity main = home();
+        click(main, R.id.images);
+        hiddenList = next(main, AARUSOFTORDS_VideosImagesActivity.class);
+        View cell = jump(hiddenList.findViewById(R.id.list), 99);
+        assertEquals(R.drawable.imgwithbg_5, shadowOf(cell.findViewById(R.id.bor).getBackground()).getCreatedFromResId());
+
+        click(hiddenList, R.id.add);
+        folders = next(hiddenList, AARUSOFTORDS_FolderActivity.class);
+        RecyclerView grid = folders.findViewById(R.id.list);
+        jump(grid, 59);
+        for (int i = 0; i < 60; i++) {
+            if (AARUSOFTORDS_FolderActivity.al_images.get(i).getStr_folder().equals("Album0")) {
+                jump(grid, i).performClick();
+            }
+        }
+        AARUSOFTORDS_ListActivity files = next(folders, AARUSOFTORDS_ListActivity.class);
+        jump(files.findViewById(R.id.videoList), 99);
     }
 }

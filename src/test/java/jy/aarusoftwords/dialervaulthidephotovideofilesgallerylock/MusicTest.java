@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -51,6 +53,8 @@ public class MusicTest extends AppTest {
         click(picker, R.id.done);
         assertTrue(picker.isFinishing());
         music.onResume();
+        // the shown list changes only on the main thread, where the list is told
+        assertEquals(0, ((RecyclerView) music.findViewById(R.id.list)).getAdapter().getItemCount());
         idle();
         return music;
     }
@@ -112,10 +116,15 @@ public class MusicTest extends AppTest {
         File song = external("Music/Road Trip.mp3");
         AARUSOFTORDS_MusicActivity music = hideMusic(song);
         File hiddenSong = hidden("Music", song);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(hiddenSong.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(65000, 0));
-
         row(music.findViewById(R.id.list), 0).performClick();
         AARUSOFTORDS_MusicPlayerActivity player = next(music, AARUSOFTORDS_MusicPlayerActivity.class);
+        assertFalse(player.findViewById(R.id.play_pause).isEnabled());
+        assertFalse(player.findViewById(R.id.player_seek).isEnabled());
+        assertEquals("Can't play this file", ShadowToast.getTextOfLatestToast());
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(hiddenSong.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        row(music.findViewById(R.id.list), 0).performClick();
+        player = next(music, AARUSOFTORDS_MusicPlayerActivity.class);
         assertEquals("Road Trip.mp3", ((TextView) player.findViewById(R.id.title)).getText().toString());
         assertEquals("01:05", ((TextView) player.findViewById(R.id.end_time)).getText().toString());
         assertEquals(65000, ((SeekBar) player.findViewById(R.id.player_seek)).getMax());
@@ -131,9 +140,39 @@ public class MusicTest extends AppTest {
         idle();
         assertEquals(30000, player.bg_video.getCurrentPosition());
 
+        assertTrue(song.getParentFile().delete());
+        click(player, R.id.unhide);
+        assertTrue(hiddenSong.exists());
+        assertFalse(player.isFinishing());
+        assertEquals("Un-Hide Failed", ShadowToast.getTextOfLatestToast());
+        song.getParentFile().mkdir();
+
         click(player, R.id.unhide);
         assertTrue(song.exists());
         assertFalse(hiddenSong.exists());
         assertTrue(player.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(player);
+        assertFalse(player.seekHandler.hasCallbacks(player.run));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.bg_video).getState());
+    }
+
+    @Test
+    public void aFailedCopyKeepsTheSong() throws Exception {
+        File song = external("Music/a.mp3");
+        hidden("Music", song).mkdirs();
+        hideMusic(song);
+        assertTrue(song.exists());
+        assertEquals("Hide Failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void listsJumpedToALateRowShowIt() throws Exception {
+        fill(new File(app.getApplicationInfo().dataDir, "Music"), "a.mp3", 100);
+        fill(new File(Environment.getExternalStorageDirectory(), "Music"), "b.mp3", 100);
+        ListView list = openPicker().findViewById(R.id.list);
+        jump(music.findViewById(R.id.list), 99);
+        list.setSelection(99);
+        idle();
+        assertEquals(99, list.getLastVisiblePosition());
     }
 }

@@ -23,10 +23,9 @@ import jy.aarusoftwords.dialervaulthidephotovideofilesgallerylock.model.Songs;
 public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.MyViewHolder> {
 
     /**
-     * This field is static, so all instances share the context given to the latest constructor.
-     * The click handler starts the player from it.
+     * The click handler starts the player from this context.
      */
-    static Context mContext;
+    Context mContext;
     ArrayList<Songs> list;
     ArrayList<Integer> myImageList = new ArrayList<>();
     ArrayList<Integer> countbg = new ArrayList<>();
@@ -69,7 +68,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.MyViewHolder
     public void onBindViewHolder(AudioAdapter.MyViewHolder holder, final int position) {
 
         // Each bind appends the same five ids again. After n binds the list holds 5n ids in a
-        // repeating cycle, so get(position) gives id number position % 5 as long as position < 5n.
+        // repeating cycle, so position % size gives id number position % 5 at any position.
         myImageList.add(R.drawable.contact_bg_1);
         myImageList.add(R.drawable.contact_bg_2);
         myImageList.add(R.drawable.contact_bg_3);
@@ -87,8 +86,8 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.MyViewHolder
         String[]name=list.get(position).getTitle().split("_____");
         holder.name.setText(name[name.length-1]);
 
-        holder.mainLay.setBackgroundResource(myImageList.get(position));
-        holder.logomusic.setImageResource(countbg.get(position));
+        holder.mainLay.setBackgroundResource(myImageList.get(position % myImageList.size()));
+        holder.logomusic.setImageResource(countbg.get(position % countbg.size()));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -68,8 +68,7 @@ public class AudioAdapter2 extends BaseAdapter {
             view = inflater.inflate(R.layout.aarusoftwords_audio_adapter2, null);
         }
 
-        // Every call appends the five ids again, so get(position) picks id position % 5 once
-        // enough calls have run.
+        // Every call appends the five ids again, so position % size picks id position % 5.
         myImageList.add(R.drawable.contact_bg_1);
         myImageList.add(R.drawable.contact_bg_2);
         myImageList.add(R.drawable.contact_bg_3);
@@ -87,8 +86,8 @@ public class AudioAdapter2 extends BaseAdapter {
         final ImageView checkbox = (ImageView) view.findViewById(R.id.checkbox);
         ImageView logomusic = (ImageView) view.findViewById(R.id.musiclogo);
 
-        mainLay.setBackgroundResource(myImageList.get(position));
-        logomusic.setImageResource(countbg.get(position));
+        mainLay.setBackgroundResource(myImageList.get(position % myImageList.size()));
+        logomusic.setImageResource(countbg.get(position % countbg.size()));
 
         name.setText(title.get(position).getTitle());
 

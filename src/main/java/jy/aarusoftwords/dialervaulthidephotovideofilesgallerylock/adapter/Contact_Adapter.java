@@ -23,11 +23,10 @@ import jy.aarusoftwords.dialervaulthidephotovideofilesgallerylock.model.Cont;
 public class Contact_Adapter extends RecyclerView.Adapter<Contact_Adapter.MyViewHolder> {
 
     /**
-     * This field is static and shared across instances. The click handler casts it to the contact
-     * activity, so the adapter must be built with that activity or a tap throws
-     * ClassCastException.
+     * The click handler casts this to the contact activity, so the adapter must be built with
+     * that activity or a tap throws ClassCastException.
      */
-    static Context mContext;
+    Context mContext;
     ArrayList<Cont> list;
     ArrayList<Integer> myImageList = new ArrayList<>();
     ArrayList<Integer> countbg = new ArrayList<>();
@@ -72,8 +71,7 @@ public class Contact_Adapter extends RecyclerView.Adapter<Contact_Adapter.MyView
         // substring(0, 1) throws on an empty name.
         String firstChar = UpperString.substring(0, 1);
 
-        // Five ids are appended on each bind. Row position then gets id position % 5 once enough
-        // binds have run.
+        // Five ids are appended on each bind. Row position then gets id position % 5.
         myImageList.add(R.drawable.contact_bg_1);
         myImageList.add(R.drawable.contact_bg_2);
         myImageList.add(R.drawable.contact_bg_3);
@@ -86,8 +84,8 @@ public class Contact_Adapter extends RecyclerView.Adapter<Contact_Adapter.MyView
         countbg.add(R.drawable.user_4);
         countbg.add(R.drawable.user_5);
 
-        holder.mainlay.setBackgroundResource(myImageList.get(position));
-        holder.fc.setImageResource(countbg.get(position));
+        holder.mainlay.setBackgroundResource(myImageList.get(position % myImageList.size()));
+        holder.fc.setImageResource(countbg.get(position % countbg.size()));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,10 +21,10 @@ import jy.aarusoftwords.dialervaulthidephotovideofilesgallerylock.model.Songs;
 public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyViewHolder> {
 
     /**
-     * This field is static. The click handler casts it to the file activity, so the adapter must
-     * be constructed with that activity.
+     * The click handler casts this to the file activity, so the adapter must be constructed with
+     * that activity.
      */
-    static Context mContext;
+    Context mContext;
     ArrayList<Songs> list;
     ArrayList<Integer> myImageList = new ArrayList<>();
 
@@ -64,15 +64,14 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.MyViewHolder> 
         String[]name=list.get(position).getTitle().split("_____");
         holder.name.setText(name[name.length-1]);
 
-        // The ids are appended again on every bind, so get(position) yields id position % 5 once
-        // enough binds have run.
+        // The ids are appended again on every bind, so position % size yields id position % 5.
         myImageList.add(R.drawable.contact_bg_1);
         myImageList.add(R.drawable.contact_bg_2);
         myImageList.add(R.drawable.contact_bg_3);
         myImageList.add(R.drawable.contact_bg_4);
         myImageList.add(R.drawable.contact_bg_5);
 
-        holder.mainLay.setBackgroundResource(myImageList.get(position));
+        holder.mainLay.setBackgroundResource(myImageList.get(position % myImageList.size()));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,11 +25,7 @@ import jy.aarusoftwords.dialervaulthidephotovideofilesgallerylock.model.FileData
  */
 public class Folder_Adapter extends RecyclerView.Adapter<Folder_Adapter.MyViewHolder> {
 
-    /**
-     * This field is static because the static view holder reads it to size cells. The adapter is
-     * therefore constructed before any holder is created.
-     */
-    static Context mContext;
+    Context mContext;
     ArrayList<FileData> folders;
     ArrayList<Integer> myImageList = new ArrayList<>();
     ArrayList<Integer> countbg = new ArrayList<>();
@@ -49,6 +45,7 @@ public class Folder_Adapter extends RecyclerView.Adapter<Folder_Adapter.MyViewHo
             border =  itemView.findViewById(R.id.bor);
             foldername =  itemView.findViewById(R.id.foldername);
             vid_count =  itemView.findViewById(R.id.vid_count);
+            Context mContext = itemView.getContext();
 
 
             // Scales a 524 px cell from a 1080x1920 design to the actual screen. Multiplying
@@ -99,8 +96,8 @@ public class Folder_Adapter extends RecyclerView.Adapter<Folder_Adapter.MyViewHo
         countbg.add(R.drawable.count_bg_4);
         countbg.add(R.drawable.count_bg_5);
 
-        holder.border.setBackgroundResource(myImageList.get(position));
-        holder.vid_count.setBackgroundResource(countbg.get(position));
+        holder.border.setBackgroundResource(myImageList.get(position % myImageList.size()));
+        holder.vid_count.setBackgroundResource(countbg.get(position % countbg.size()));
 
         String str = folders.get(position).getStr_folder();
 

@@ -25,11 +25,7 @@ import jy.aarusoftwords.dialervaulthidephotovideofilesgallerylock.R;
  */
 public class Gallery_Adapter extends RecyclerView.Adapter<Gallery_Adapter.MyViewHolder> {
 
-    /**
-     * This field is static because the static holder reads it for sizing. The constructor sets it
-     * before any holder exists.
-     */
-    static Context mContext;
+    Context mContext;
     ArrayList<String> list;
     ArrayList<Integer> myImageList = new ArrayList<>();
     boolean image;
@@ -47,6 +43,7 @@ public class Gallery_Adapter extends RecyclerView.Adapter<Gallery_Adapter.MyView
             image =  itemView.findViewById(R.id.image);
             video_icon =  itemView.findViewById(R.id.video_icon);
             border =  itemView.findViewById(R.id.bor);
+            Context mContext = itemView.getContext();
 
 
             // Scales a 338 px cell from a 1080x1920 design to the screen. On 720x1280 it becomes
@@ -81,15 +78,14 @@ public class Gallery_Adapter extends RecyclerView.Adapter<Gallery_Adapter.MyView
     @Override
     public void onBindViewHolder(Gallery_Adapter.MyViewHolder holder, final int position) {
 
-        // The ids are appended on every bind, so borders cycle by position % 5 once enough binds
-        // have run.
+        // The ids are appended on every bind, so borders cycle by position % 5.
         myImageList.add(R.drawable.imgwithbg_1);
         myImageList.add(R.drawable.imgwithbg_2);
         myImageList.add(R.drawable.imgwithbg_3);
         myImageList.add(R.drawable.imgwithbg_4);
         myImageList.add(R.drawable.imgwithbg_5);
 
-        holder.border.setBackgroundResource(myImageList.get(position));
+        holder.border.setBackgroundResource(myImageList.get(position % myImageList.size()));
 
         final String path  = list.get(position);
 

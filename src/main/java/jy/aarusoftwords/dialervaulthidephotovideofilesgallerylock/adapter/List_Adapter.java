@@ -27,7 +27,7 @@ import jy.aarusoftwords.dialervaulthidephotovideofilesgallerylock.model.FileData
  */
 public class List_Adapter extends RecyclerView.Adapter<List_Adapter.MyViewHolder> {
 
-    static Context mContext;
+    Context mContext;
     ArrayList<FileData> folders;
     int int_position;
     boolean image;
@@ -60,7 +60,7 @@ public class List_Adapter extends RecyclerView.Adapter<List_Adapter.MyViewHolder
         myImageList.add(R.drawable.imgbg_with_bg_4);
         myImageList.add(R.drawable.imgbg_with_bg_5);
 
-        holder.border.setBackgroundResource(myImageList.get(position));
+        holder.border.setBackgroundResource(myImageList.get(position % myImageList.size()));
         Glide.with(mContext).load(folders.get(int_position).getAl_imagepath().get(position)).into(holder.folder_img);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -126,12 +126,9 @@ public class List_Adapter extends RecyclerView.Adapter<List_Adapter.MyViewHolder
 
         ImageView border;
 
-        /**
-         * Reads the static mContext, so an adapter must have been constructed before any holder is
-         * created.
-         */
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
+            Context mContext = itemView.getContext();
             mainlay = itemView.findViewById(R.id.mainlay);
             folder_img = itemView.findViewById(R.id.folder_img);
             foldername = itemView.findViewById(R.id.foldername);
