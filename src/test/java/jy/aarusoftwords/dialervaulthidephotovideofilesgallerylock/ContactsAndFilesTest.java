@@ -35,7 +35,7 @@ import java.util.Set;
 import device.ContactsProviderStandIn;
 
 /**
- * Jobs 13-14: hide a phone contact and a picked file, then unhide them. The pickers are other
+ * Hide a phone contact and a picked file, then unhide them. The pickers are other
  * apps: their results are handed back as the host does.
  */
 public class ContactsAndFilesTest extends AppTest {

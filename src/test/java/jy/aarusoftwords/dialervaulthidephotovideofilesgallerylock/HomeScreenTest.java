@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.security.Permission;
 
 /**
- * Jobs 15-18: share, rate, more apps, the privacy policy, the permission gate and hiding the app
+ * Share, rate, more apps, the privacy policy, the permission gate and hiding the app
  * on lock or call.
  */
 public class HomeScreenTest extends AppTest {

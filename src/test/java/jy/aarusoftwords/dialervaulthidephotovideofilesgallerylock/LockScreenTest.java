@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1-6: first-run PIN and question, unlock with the dialer or the calculator, the calculator
+ * First-run PIN and question, unlock with the dialer or the calculator, the calculator
  * itself, a forgotten PIN and the choice of lock type.
  */
 public class LockScreenTest extends AppTest {

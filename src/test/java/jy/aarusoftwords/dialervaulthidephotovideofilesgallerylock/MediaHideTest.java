@@ -22,7 +22,7 @@ import java.io.File;
 import java.util.Arrays;
 
 /**
- * Jobs 7-10: hide images and videos from storage folders, view or play them, and unhide them.
+ * Hide images and videos from storage folders, view or play them, and unhide them.
  */
 public class MediaHideTest extends AppTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 
 /**
- * Jobs 11-12: hide .mp3 files picked from all of storage, play a hidden one and unhide it.
+ * Hide .mp3 files picked from all of storage, play a hidden one and unhide it.
  */
 public class MusicTest extends AppTest {
 
