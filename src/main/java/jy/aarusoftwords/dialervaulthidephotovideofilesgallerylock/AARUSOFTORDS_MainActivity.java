@@ -156,7 +156,7 @@ public class AARUSOFTORDS_MainActivity extends AppCompatActivity {
                 // On API 24+ this swaps which splash component is enabled, and DONT_KILL_APP keeps
                 // the process alive. Below 24 only the alert is shown, though the lock type is
                 // already saved.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     progress.show();
                     String packageName = getPackageName();
                     String cal = packageName + ".SplashActivityCal";
@@ -182,7 +182,7 @@ public class AARUSOFTORDS_MainActivity extends AppCompatActivity {
                 preferences.setLockType(true);
                 check_LockType();
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     String packageName = getPackageName();
                     String cal = packageName + ".SplashActivityCal";
                     String normal = packageName + ".SplashActivity";
@@ -278,10 +278,10 @@ public class AARUSOFTORDS_MainActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any other result closes every activity of the task. A
-        // successful PIN setup goes on to the security question screen.
+        // Any result but RESULT_OK closes every activity of the task. A successful PIN setup goes
+        // on to the security question screen.
         if (requestCode == SET_PIN) {
-            if (resultCode != -1) {
+            if (resultCode != RESULT_OK) {
                 finishAffinity();
             } else {
                 Intent i = new Intent(getApplicationContext(), AARUSOFTORDS_SecurityQuestionActivity.class);
@@ -290,12 +290,12 @@ public class AARUSOFTORDS_MainActivity extends AppCompatActivity {
             }
         }
         if (requestCode == CHECK_PIN) {
-            if (resultCode != -1) {
+            if (resultCode != RESULT_OK) {
                 finishAffinity();
             }
         }
         if (requestCode == SECURITY) {
-            if (resultCode != -1) {
+            if (resultCode != RESULT_OK) {
                 // If the security question is not completed, the new PIN is cleared, so the next
                 // launch starts setup again.
                 preferences.setPinLock("");
@@ -347,7 +347,7 @@ public class AARUSOFTORDS_MainActivity extends AppCompatActivity {
     //check that all required permissions are granted
     boolean checkper() {
         //runtime permissions from marshmallow on
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // All four permissions are required together. Below API 23 they are granted at
             // install, so true is returned.
             if (
@@ -373,7 +373,7 @@ public class AARUSOFTORDS_MainActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             builder.detectFileUriExposure();
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (
                     ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                             || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED

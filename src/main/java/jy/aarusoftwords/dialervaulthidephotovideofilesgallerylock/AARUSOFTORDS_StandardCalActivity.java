@@ -440,8 +440,7 @@ public class AARUSOFTORDS_StandardCalActivity extends AppCompatActivity {
         // Keys are 214/1080 of the width by 214/1920 of the height, with integer division. On a
         // 720x1280 screen that is 142 by 142 pixels.
         LinearLayout.LayoutParams para1=new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 214 / 1080, getResources().getDisplayMetrics().heightPixels * 214 / 1920);
-        // 17 is Gravity.CENTER.
-        para1.gravity=17;
+        para1.gravity=Gravity.CENTER;
         num0.setLayoutParams(para1);
         num1.setLayoutParams(para1);
         num2.setLayoutParams(para1);
@@ -460,7 +459,7 @@ public class AARUSOFTORDS_StandardCalActivity extends AppCompatActivity {
         openBracket.setLayoutParams(para1);
         closeBracket.setLayoutParams(para1);
         LinearLayout.LayoutParams para=new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 457 / 1080, getResources().getDisplayMetrics().heightPixels * 176 / 1920);
-        para.gravity=17;
+        para.gravity=Gravity.CENTER;
         equal.setLayoutParams(para);
     }
 }
