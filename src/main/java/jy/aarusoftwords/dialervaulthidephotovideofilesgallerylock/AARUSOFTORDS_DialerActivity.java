@@ -43,7 +43,7 @@ public class AARUSOFTORDS_DialerActivity extends AppCompatActivity {
         number.setFocusableInTouchMode(false);
         int[] keys = {R.id.num0, R.id.num1, R.id.num2, R.id.num3, R.id.num4, R.id.num5, R.id.num6, R.id.num7, R.id.num8, R.id.num9};
         for (int i = 0; i < keys.length; i++) {
-            clicker((Button) findViewById(keys[i]), "" + i);
+            clicker(findViewById(keys[i]), "" + i);
         }
         backSpace = findViewById(R.id.backSpace);
         backSpace.setOnClickListener(new View.OnClickListener() {

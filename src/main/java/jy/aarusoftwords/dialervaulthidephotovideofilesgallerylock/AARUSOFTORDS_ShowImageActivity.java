@@ -35,8 +35,8 @@ public class AARUSOFTORDS_ShowImageActivity extends Activity{
 
         AARUSOFTORDS_Help.FS(mActivity);
 
-        back=(ImageView) findViewById(R.id.back);
-        title=(TextView) findViewById(R.id.title);
+        back=findViewById(R.id.back);
+        title=findViewById(R.id.title);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,9 +45,9 @@ public class AARUSOFTORDS_ShowImageActivity extends Activity{
         });
 
         setLayout();
-        unhide=(ImageView) findViewById(R.id.unhide);
+        unhide=findViewById(R.id.unhide);
 
-        viewPager=(ViewPager)findViewById(R.id.viewPager);
+        viewPager=findViewById(R.id.viewPager);
 
         showAdapter = new Show_Adapter(mActivity, AARUSOFTORDS_VideosImagesActivity.photo);
         viewPager.setAdapter(showAdapter);

@@ -77,33 +77,33 @@ public class AARUSOFTORDS_StandardCalActivity extends AppCompatActivity {
     }
 
     void init() {
-        e1 = (EditText)findViewById(R.id.editText1);
-        e2 = (EditText)findViewById(R.id.editText2);
-        backimg=(ImageView) findViewById(R.id.backimg);
-        lay_bot=(LinearLayout)findViewById(R.id.lay_bot);
-        clear = (Button)findViewById(R.id.clear);
-        backSpace = (LinearLayout) findViewById(R.id.backSpace);
-        num0 = (Button)findViewById(R.id.num0);
-        num1 = (Button)findViewById(R.id.num1);
-        num2 = (Button)findViewById(R.id.num2);
-        num3 = (Button)findViewById(R.id.num3);
-        num4 = (Button)findViewById(R.id.num4);
-        num5 = (Button)findViewById(R.id.num5);
-        num6 = (Button)findViewById(R.id.num6);
-        num7 = (Button)findViewById(R.id.num7);
-        num8 = (Button)findViewById(R.id.num8);
-        num9 = (Button)findViewById(R.id.num9);
-        plus = (ImageView) findViewById(R.id.plus);
-        minus = (ImageView) findViewById(R.id.minus);
-        multiply = (ImageView) findViewById(R.id.multiply);
-        divide = (ImageView) findViewById(R.id.divide);
-        posneg = (Button)findViewById(R.id.posneg);
-        dot = (Button)findViewById(R.id.dot);
-        openBracket = (Button)findViewById(R.id.openBracket);
-        closeBracket = (Button)findViewById(R.id.closeBracket);
-        square = (Button)findViewById(R.id.square);
-        sqrt = (Button)findViewById(R.id.sqrt);
-        equal = (Button)findViewById(R.id.equal);
+        e1 = findViewById(R.id.editText1);
+        e2 = findViewById(R.id.editText2);
+        backimg=findViewById(R.id.backimg);
+        lay_bot=findViewById(R.id.lay_bot);
+        clear = findViewById(R.id.clear);
+        backSpace = findViewById(R.id.backSpace);
+        num0 = findViewById(R.id.num0);
+        num1 = findViewById(R.id.num1);
+        num2 = findViewById(R.id.num2);
+        num3 = findViewById(R.id.num3);
+        num4 = findViewById(R.id.num4);
+        num5 = findViewById(R.id.num5);
+        num6 = findViewById(R.id.num6);
+        num7 = findViewById(R.id.num7);
+        num8 = findViewById(R.id.num8);
+        num9 = findViewById(R.id.num9);
+        plus = findViewById(R.id.plus);
+        minus = findViewById(R.id.minus);
+        multiply = findViewById(R.id.multiply);
+        divide = findViewById(R.id.divide);
+        posneg = findViewById(R.id.posneg);
+        dot = findViewById(R.id.dot);
+        openBracket = findViewById(R.id.openBracket);
+        closeBracket = findViewById(R.id.closeBracket);
+        square = findViewById(R.id.square);
+        sqrt = findViewById(R.id.sqrt);
+        equal = findViewById(R.id.equal);
 
         Typeface custom_font = Typeface.createFromAsset(this.getAssets(),  "Montserrat-Regular.ttf");
 
@@ -393,14 +393,14 @@ public class AARUSOFTORDS_StandardCalActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(mActivity, R.style.MaterialDialogSheet);
         dialog.setContentView(R.layout.aarusoftwords_dialog_alert);
 
-        LinearLayout main_lay = (LinearLayout) dialog.findViewById(R.id.main_lay);
+        LinearLayout main_lay = dialog.findViewById(R.id.main_lay);
         main_lay.setBackgroundResource(R.drawable.main_popup);
         // Dialog size scales from a 1080x1920 reference with integer division. On a 720x1280
         // screen it is 720*989/1080 = 659 by 1280*843/1920 = 562 pixels.
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 989 / 1080, getResources().getDisplayMetrics().heightPixels * 843 / 1920);
         params1.gravity = Gravity.CENTER;
         main_lay.setLayoutParams(params1);
-        ImageView yes=(ImageView) dialog.findViewById(R.id.yes);
+        ImageView yes=dialog.findViewById(R.id.yes);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -96,15 +96,15 @@ public class AARUSOFTORDS_VideosImagesActivity extends AppCompatActivity {
             File f1[] = f.listFiles();
             if (f1 != null) {
                 // newest first
-                Arrays.sort(f1, new Comparator() {
+                Arrays.sort(f1, new Comparator<File>() {
                     @Override
-                    public int compare(Object o1, Object o2) {
+                    public int compare(File o1, File o2) {
                         // Compares with explicit branches rather than subtracting the long
                         // timestamps. Casting a difference such as 5000000000 to int would
                         // overflow and flip the sign.
-                        if (((File) o1).lastModified() > ((File) o2).lastModified()) {
+                        if (o1.lastModified() > o2.lastModified()) {
                             return -1;
-                        } else if (((File) o1).lastModified() < ((File) o2).lastModified()) {
+                        } else if (o1.lastModified() < o2.lastModified()) {
                             return 1;
                         } else {
                             return 0;

@@ -81,10 +81,10 @@ public class AudioAdapter2 extends BaseAdapter {
         countbg.add(R.drawable.music_4);
         countbg.add(R.drawable.music_5);
 
-        LinearLayout mainLay = (LinearLayout) view.findViewById(R.id.mainLay);
-        TextView name = (TextView) view.findViewById(R.id.name);
-        final ImageView checkbox = (ImageView) view.findViewById(R.id.checkbox);
-        ImageView logomusic = (ImageView) view.findViewById(R.id.musiclogo);
+        LinearLayout mainLay = view.findViewById(R.id.mainLay);
+        TextView name = view.findViewById(R.id.name);
+        final ImageView checkbox = view.findViewById(R.id.checkbox);
+        ImageView logomusic = view.findViewById(R.id.musiclogo);
 
         mainLay.setBackgroundResource(myImageList.get(position % myImageList.size()));
         logomusic.setImageResource(countbg.get(position % countbg.size()));

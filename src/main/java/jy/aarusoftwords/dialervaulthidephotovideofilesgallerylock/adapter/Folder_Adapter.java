@@ -105,7 +105,7 @@ public class Folder_Adapter extends RecyclerView.Adapter<Folder_Adapter.MyViewHo
         holder.vid_count.setText(""+folders.get(position).getAl_imagepath().size());
 
         // Loads the first path, so every folder must hold at least one entry or get(0) throws.
-        Glide.with(mContext).load((String) folders.get(position).getAl_imagepath().get(0)).into(holder.folder_img);
+        Glide.with(mContext).load(folders.get(position).getAl_imagepath().get(0)).into(holder.folder_img);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

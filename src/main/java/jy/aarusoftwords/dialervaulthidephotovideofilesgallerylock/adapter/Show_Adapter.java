@@ -47,7 +47,7 @@ public class Show_Adapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View v = layoutInflater.inflate(R.layout.aarusoftwords_show_adapter, container, false);
-        ImageView imageView = (ImageView) v.findViewById(R.id.myZoomageView);
+        ImageView imageView = v.findViewById(R.id.myZoomageView);
         String text = images.get(position);
         Glide.with(mContext).load(text).into(imageView);
         // The page must be attached here; the pager does not attach it.
