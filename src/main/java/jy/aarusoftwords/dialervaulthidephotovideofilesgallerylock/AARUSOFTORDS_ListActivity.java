@@ -100,8 +100,6 @@ public class AARUSOFTORDS_ListActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if ((AARUSOFTORDS_Help.myList.size() != 0)) {
-                    for (String path : AARUSOFTORDS_Help.myList) {
-                    }
                     // The task holds the same list object as myList, not a separate list.
                     new AARUSOFTORDS_ListActivity.CopyFiles(AARUSOFTORDS_Help.myList).execute();
                 } else {
@@ -144,10 +142,8 @@ public class AARUSOFTORDS_ListActivity extends AppCompatActivity {
                 try {
 
                     File oldFile = new File(files.get(i));
-                    String absolutepath = oldFile.getAbsolutePath();
-                    String nameold = oldFile.getName();
                     // the full original path is encoded into the hidden file's name
-                    nameold = absolutepath.replace("/", "_____");
+                    String nameold = oldFile.getAbsolutePath().replace("/", "_____");
                     AARUSOFTORDS_Help.showLog(nameold);
                     // For example, /storage/emulated/0/DCIM/a.jpg becomes
                     // <dataDir>/Images/_____storage_____emulated_____0_____DCIM_____a.jpg.

@@ -264,7 +264,6 @@ public class AARUSOFTORDS_MusicListActivity2 extends AppCompatActivity {
 
             for (int i = 0; i < files.size(); i++) {
                 File file = new File(files.get(i));
-                String fileName = file.getName();
 
                 // The original path is encoded into the hidden file's name
                 String replace = file.getAbsolutePath().replace("/", "_____");
@@ -295,8 +294,7 @@ public class AARUSOFTORDS_MusicListActivity2 extends AppCompatActivity {
                 if (failed.contains(file)) {
                     continue;
                 }
-                File srcD = new File(file);
-                srcD.delete();
+                new File(file).delete();
                 MediaScannerConnection.scanFile(mActivity, new String[]{file}, new String[]{"audio/*"}, null);
             }
             AARUSOFTORDS_Help.Toast(mActivity, failed.isEmpty() ? "Hided" : "Hide Failed");

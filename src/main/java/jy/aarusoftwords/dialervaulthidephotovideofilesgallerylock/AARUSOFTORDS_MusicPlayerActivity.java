@@ -194,13 +194,11 @@ public class AARUSOFTORDS_MusicPlayerActivity extends AppCompatActivity {
      * both in milliseconds, so a dragged value passes straight to seekTo.
      */
     public void seekUpdation() {
-        String finalTimer = AARUSOFTORDS_Help.getDuration(bg_video.getDuration());
-        end_time.setText(finalTimer);
+        end_time.setText(AARUSOFTORDS_Help.getDuration(bg_video.getDuration()));
 
         player_seek.setMax(bg_video.getDuration());
 
-        String remainingTimer = AARUSOFTORDS_Help.getDuration(bg_video.getCurrentPosition());
-        start_time.setText(remainingTimer);
+        start_time.setText(AARUSOFTORDS_Help.getDuration(bg_video.getCurrentPosition()));
         player_seek.setProgress(bg_video.getCurrentPosition());
 
         seekHandler.postDelayed(run, 10);

@@ -64,10 +64,7 @@ public class AARUSOFTORDS_SecurityQuestionActivity extends AppCompatActivity {
         // Scales from a 1080x1920 design with integer division. On 720x1280, the width is
         // 280*720/1080 = 186 px and the height is 105*1280/1920 = 70 px. The 50 px top margin is
         // not scaled.
-        int wid = 280 * getResources().getDisplayMetrics().widthPixels / 1080;
-        int hh = 105 * getResources().getDisplayMetrics().heightPixels / 1920;
-
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(wid, hh);
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(280 * getResources().getDisplayMetrics().widthPixels / 1080, 105 * getResources().getDisplayMetrics().heightPixels / 1920);
         param.gravity = Gravity.CENTER;
         param.setMargins(0, 50, 0, 0);
 

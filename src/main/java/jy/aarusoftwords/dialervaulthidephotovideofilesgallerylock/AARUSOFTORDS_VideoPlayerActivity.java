@@ -116,7 +116,6 @@ public class AARUSOFTORDS_VideoPlayerActivity extends Activity {
             bitmap = mediaMetadataRetriever.getFrameAtTime(1000);
             mediaMetadataRetriever.release();
         } catch (Exception e) {
-            e.toString();
         }
         player_seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -169,10 +168,8 @@ public class AARUSOFTORDS_VideoPlayerActivity extends Activity {
         // Max and progress are both in milliseconds from the VideoView. A progress value can
         // therefore go straight to seekTo.
         player_seek.setMax(bg_video.getDuration());
-        String spt = AARUSOFTORDS_Help.getDuration(bg_video.getCurrentPosition());
-        start_time.setText(spt);
-        String ept = AARUSOFTORDS_Help.getDuration(bg_video.getDuration());
-        end_time.setText(ept);
+        start_time.setText(AARUSOFTORDS_Help.getDuration(bg_video.getCurrentPosition()));
+        end_time.setText(AARUSOFTORDS_Help.getDuration(bg_video.getDuration()));
         player_seek.setProgress(bg_video.getCurrentPosition());
         seekHandler.postDelayed(run, 10);
     }

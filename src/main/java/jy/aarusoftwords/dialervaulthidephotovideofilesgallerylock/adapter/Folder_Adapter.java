@@ -99,9 +99,7 @@ public class Folder_Adapter extends RecyclerView.Adapter<Folder_Adapter.MyViewHo
         holder.border.setBackgroundResource(myImageList.get(position % myImageList.size()));
         holder.vid_count.setBackgroundResource(countbg.get(position % countbg.size()));
 
-        String str = folders.get(position).getStr_folder();
-
-        holder.foldername.setText(str);
+        holder.foldername.setText(folders.get(position).getStr_folder());
         holder.vid_count.setText(""+folders.get(position).getAl_imagepath().size());
 
         // Loads the first path, so every folder must hold at least one entry or get(0) throws.

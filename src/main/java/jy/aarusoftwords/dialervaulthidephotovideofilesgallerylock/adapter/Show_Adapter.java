@@ -48,8 +48,7 @@ public class Show_Adapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View v = layoutInflater.inflate(R.layout.aarusoftwords_show_adapter, container, false);
         ImageView imageView = v.findViewById(R.id.myZoomageView);
-        String text = images.get(position);
-        Glide.with(mContext).load(text).into(imageView);
+        Glide.with(mContext).load(images.get(position)).into(imageView);
         // The page must be attached here; the pager does not attach it.
         container.addView(v);
         return v;
