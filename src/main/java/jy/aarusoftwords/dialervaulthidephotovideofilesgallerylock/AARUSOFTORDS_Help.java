@@ -90,14 +90,6 @@ public class AARUSOFTORDS_Help {
         view.setVisibility(View.VISIBLE);
     }
 
-    public static void GONE(View view) {
-        gone(view);
-    }
-
-    public static void VISIBLE(View view) {
-        visible(view);
-    }
-
     /**
      * Copies src to dst. A copy that fails part way is deleted before the error is thrown, so a
      * cut-off file never stands in for the whole one.

@@ -97,9 +97,9 @@ public class List_Adapter extends RecyclerView.Adapter<List_Adapter.MyViewHolder
             }
         }
         if (clicked) {
-            AARUSOFTORDS_Help.VISIBLE(holder.selected);
+            AARUSOFTORDS_Help.visible(holder.selected);
         } else {
-            AARUSOFTORDS_Help.GONE(holder.selected);
+            AARUSOFTORDS_Help.gone(holder.selected);
         }
 
         // image is fixed for the whole adapter, so the video icon shows on all rows or on none.
