@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 /**
  * Shows the privacy policy page whose URL comes from a string resource.
@@ -25,8 +26,7 @@ public class AARUSOFTORDS_privacy_policy extends Activity {
         WebSettings webSettings = wv.getSettings();
         webSettings.setBuiltInZoomControls(true);
         webSettings.setJavaScriptEnabled(true);
-        // Setting a client keeps link loads inside this WebView. The override only returns the
-        // default result.
+        // Setting a client keeps link loads inside this WebView.
         wv.setWebViewClient(new WebViewClient());
         wv.loadUrl(getResources().getString(R.string.privacy_policy));
     }
@@ -37,12 +37,5 @@ public class AARUSOFTORDS_privacy_policy extends Activity {
         // Back always leads to a fresh main activity, and this screen then finishes.
         startActivity(new Intent(AARUSOFTORDS_privacy_policy.this , AARUSOFTORDS_MainActivity.class));
         finish();
-    }
-
-    private class WebViewClient extends android.webkit.WebViewClient {
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            return super.shouldOverrideUrlLoading(view, url);
-        }
     }
 }
