@@ -72,7 +72,7 @@ public class AARUSOFTORDS_FolderActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            checkDictionary(Environment.getExternalStorageDirectory());
+            checkDirectory(Environment.getExternalStorageDirectory());
             return null;
         }
 
@@ -90,11 +90,11 @@ public class AARUSOFTORDS_FolderActivity extends AppCompatActivity {
      * Depth-first walk as the music picker does; each matching file joins the entry of the folder
      * that holds it.
      */
-    void checkDictionary(File fromFile) {
+    void checkDirectory(File fromFile) {
         try {
             for (File file : fromFile.listFiles()) {
                 if (file.isDirectory()) {
-                    checkDictionary(file);
+                    checkDirectory(file);
                 } else if (isMedia(file.getName().toLowerCase(Locale.US))) {
                     String parent = file.getParent();
                     if (!found.containsKey(parent)) {

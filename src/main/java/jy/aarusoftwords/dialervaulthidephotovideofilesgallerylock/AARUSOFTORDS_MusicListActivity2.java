@@ -171,7 +171,7 @@ public class AARUSOFTORDS_MusicListActivity2 extends AppCompatActivity {
             // Walks all of external storage recursively, which can take long, hence the background
             // task.
             File root = new File(Environment.getExternalStorageDirectory() + "");
-            checkDictionary(root);
+            checkDirectory(root);
 
             return null;
         }
@@ -213,12 +213,12 @@ public class AARUSOFTORDS_MusicListActivity2 extends AppCompatActivity {
      * Depth-first walk. Each level catches its own exceptions, so an error, e.g. listFiles
      * returning null for an unreadable folder, skips only that folder. Files already added stay.
      */
-    void checkDictionary(File fromFile) {
+    void checkDirectory(File fromFile) {
 
         try {
             for (File file : fromFile.listFiles()) {
                 if (file.isDirectory()) {
-                    checkDictionary(file);
+                    checkDirectory(file);
                 } else {
                     if (file.isFile() || file.canRead()
                             || file.getTotalSpace() > 0) {
