@@ -76,19 +76,19 @@ public class AARUSOFTORDS_MusicActivity extends AppCompatActivity {
         // Runs on first show and again on return from the picker, so the list is reloaded each
         // time this screen comes back.
         AARUSOFTORDS_Help.myList.clear();
-        new GetImage().execute();
+        new GetSongs().execute();
         super.onResume();
     }
 
-    public ArrayList<Songs> getFromSdcard() {
+    public ArrayList<Songs> getHiddenFiles() {
         // Filled into a new list off the main thread; onPostExecute puts it in the list the
         // adapter holds, so the shown list changes only on the main thread.
         ArrayList<Songs> found = new ArrayList<>();
 
         // This is the folder the picker copies selected files into.
-        File photoDir = new File(getApplicationInfo().dataDir+"/"+AARUSOFTORDS_MainActivity.folder);
-        if (photoDir.isDirectory()) {
-            File[] files = photoDir.listFiles();
+        File hiddenDir = new File(getApplicationInfo().dataDir+"/"+AARUSOFTORDS_MainActivity.folder);
+        if (hiddenDir.isDirectory()) {
+            File[] files = hiddenDir.listFiles();
 
             if (files != null) {
 
@@ -135,7 +135,7 @@ public class AARUSOFTORDS_MusicActivity extends AppCompatActivity {
 
     ProgressDialog progress;
 
-    class GetImage extends AsyncTask<String, String, ArrayList<Songs>> {
+    class GetSongs extends AsyncTask<String, String, ArrayList<Songs>> {
 
 
         @Override
@@ -148,7 +148,7 @@ public class AARUSOFTORDS_MusicActivity extends AppCompatActivity {
         protected ArrayList<Songs> doInBackground(String... strings) {
             // The files are read off the main thread; the adapter's list is replaced and the
             // adapter told of the change only in onPostExecute, on the main thread.
-            return getFromSdcard();
+            return getHiddenFiles();
         }
 
         @Override

@@ -257,10 +257,10 @@ public class AARUSOFTORDS_MusicListActivity2 extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            File photoDir = new File(getApplicationInfo().dataDir + "/" + AARUSOFTORDS_MainActivity.folder);
+            File hiddenDir = new File(getApplicationInfo().dataDir + "/" + AARUSOFTORDS_MainActivity.folder);
 
             // Creates the folder on first use; has no effect if it already exists.
-            photoDir.mkdirs();
+            hiddenDir.mkdirs();
 
             for (int i = 0; i < files.size(); i++) {
                 File file = new File(files.get(i));
@@ -271,7 +271,7 @@ public class AARUSOFTORDS_MusicListActivity2 extends AppCompatActivity {
                 // For example, "/storage/emulated/0/a.mp3" becomes
                 // "_____storage_____emulated_____0_____a.mp3"; replacing "_____" with "/" restores
                 // the path.
-                File destinationFile = new File(photoDir, replace);
+                File destinationFile = new File(hiddenDir, replace);
                 try {
                     AARUSOFTORDS_Help.copyFile(file, destinationFile);
                 } catch (Exception e) {

@@ -89,14 +89,14 @@ public class AARUSOFTORDS_VideosImagesActivity extends AppCompatActivity {
      * Runs on the GetImage background thread. It reads dataDir/folder into a new list, which
      * onPostExecute puts in photo; a missing directory or a null listing gives an empty list.
      */
-    public ArrayList<String> getFromSdcard() {
+    public ArrayList<String> getHiddenFiles() {
         ArrayList<String> found = new ArrayList<>();
-        File f = new File(getApplicationInfo().dataDir + "/" + AARUSOFTORDS_MainActivity.folder);
-        if (f.isDirectory()) {
-            File f1[] = f.listFiles();
-            if (f1 != null) {
+        File hiddenDir = new File(getApplicationInfo().dataDir + "/" + AARUSOFTORDS_MainActivity.folder);
+        if (hiddenDir.isDirectory()) {
+            File[] files = hiddenDir.listFiles();
+            if (files != null) {
                 // newest first
-                Arrays.sort(f1, new Comparator<File>() {
+                Arrays.sort(files, new Comparator<File>() {
                     @Override
                     public int compare(File o1, File o2) {
                         // Compares with explicit branches rather than subtracting the long
@@ -114,15 +114,15 @@ public class AARUSOFTORDS_VideosImagesActivity extends AppCompatActivity {
 
 
 
-                for (int i = 0; i < f1.length; i++) {
+                for (int i = 0; i < files.length; i++) {
                     // Subdirectories are skipped, so only regular files enter the list.
-                    if (f1[i].isFile()) {
-                        found.add(f1[i].getAbsolutePath());
+                    if (files[i].isFile()) {
+                        found.add(files[i].getAbsolutePath());
                         try {
                             // getName never contains "/", so the split yields the whole name. The
                             // log shows the decoded original path.
-                            String[] t = f1[i].getName().split("/");
-                            AARUSOFTORDS_Help.showLog(t[t.length - 1].replace("_____", "/"));
+                            String[] split = files[i].getName().split("/");
+                            AARUSOFTORDS_Help.showLog(split[split.length - 1].replace("_____", "/"));
 
                         } catch (Exception e) {
                             AARUSOFTORDS_Help.showLog(e.getMessage());
@@ -148,7 +148,7 @@ public class AARUSOFTORDS_VideosImagesActivity extends AppCompatActivity {
 
         @Override
         protected ArrayList<String> doInBackground(String... strings) {
-            return getFromSdcard();
+            return getHiddenFiles();
         }
 
         @Override
