@@ -30,8 +30,8 @@ public class AARUSOFTORDS_MusicPlayerActivity extends AppCompatActivity {
     SeekBar player_seek;
     ImageView unhide;
 
-    MediaPlayer bg_video;
-    String new_url;
+    MediaPlayer mediaPlayer;
+    String hiddenPath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class AARUSOFTORDS_MusicPlayerActivity extends AppCompatActivity {
         // "a.mp3".
         String[] split = new File(AARUSOFTORDS_Help.mMusicPath).getName().split("_____");
         title.setText(split[split.length - 1]);
-        new_url = AARUSOFTORDS_Help.mMusicPath;
+        hiddenPath = AARUSOFTORDS_Help.mMusicPath;
         init();
         setClick();
         setLay();
@@ -69,15 +69,15 @@ public class AARUSOFTORDS_MusicPlayerActivity extends AppCompatActivity {
 
         // Prepared synchronously on the main thread; if any step throws, the player stays
         // unprepared, so play and seek are disabled and only unhide and back are left.
-        bg_video = new MediaPlayer();
+        mediaPlayer = new MediaPlayer();
         try {
-            bg_video.setDataSource(new_url);
-            bg_video.prepare();
-            bg_video.start();
+            mediaPlayer.setDataSource(hiddenPath);
+            mediaPlayer.prepare();
+            mediaPlayer.start();
             // Starts the self-reposting refresh of the time labels and seek bar.
             seekUpdation();
 
-            bg_video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     play_pause.setImageResource(R.drawable.playmusic);
@@ -95,15 +95,15 @@ public class AARUSOFTORDS_MusicPlayerActivity extends AppCompatActivity {
         play_pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (bg_video.isPlaying()) {
-                    bg_video.pause();
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.pause();
                     play_pause.setImageResource(R.drawable.playmusic);
                 } else {
                     // Drops any pending refresh before starting a new one, so only one chain of
                     // callbacks runs.
                     seekHandler.removeCallbacksAndMessages(null);
                     seekUpdation();
-                    bg_video.start();
+                    mediaPlayer.start();
                     play_pause.setImageResource(R.drawable.pausemusic);
                 }
 
@@ -117,7 +117,7 @@ public class AARUSOFTORDS_MusicPlayerActivity extends AppCompatActivity {
                 // seekUpdation also moves the bar through setProgress, which calls this with
                 // fromUser false; only user drags seek.
                 if (b) {
-                    bg_video.seekTo(i);
+                    mediaPlayer.seekTo(i);
                 }
             }
 
@@ -144,18 +144,18 @@ public class AARUSOFTORDS_MusicPlayerActivity extends AppCompatActivity {
 
 
     class Un_Hide extends AsyncTask<String, String, String> {
-        File srcD;
+        File restored;
 
         @Override
         protected String doInBackground(String... strings) {
             try {
-                File file = new File(new_url);
+                File file = new File(hiddenPath);
                 // The hidden file's name holds the original path
-                srcD = new File(file.getName().replace("_____", "/"));
+                restored = new File(file.getName().replace("_____", "/"));
                 // The name decodes to the absolute original path, e.g. "_____sdcard_____a.mp3"
                 // restores to "/sdcard/a.mp3".
-                AARUSOFTORDS_Help.copyFile(file, srcD);
-                return srcD.getAbsolutePath();
+                AARUSOFTORDS_Help.copyFile(file, restored);
+                return restored.getAbsolutePath();
             } catch (Exception e) {
                 AARUSOFTORDS_Help.showLog(e.toString());
             }
@@ -169,13 +169,13 @@ public class AARUSOFTORDS_MusicPlayerActivity extends AppCompatActivity {
                 AARUSOFTORDS_Help.Toast(mActivity, "Un-Hide Failed");
                 return;
             }
-            File file = new File(new_url);
+            File file = new File(hiddenPath);
             if (file.exists()) {
 
                 file.delete();
             }
             AARUSOFTORDS_Help.Toast(mActivity, "Un-Hide Successfully");
-            MediaScannerConnection.scanFile(mActivity, new String[]{srcD.getAbsolutePath()}, new String[]{"audio/*"}, null);
+            MediaScannerConnection.scanFile(mActivity, new String[]{restored.getAbsolutePath()}, new String[]{"audio/*"}, null);
             onBackPressed();
             super.onPostExecute(s);
         }
@@ -194,12 +194,12 @@ public class AARUSOFTORDS_MusicPlayerActivity extends AppCompatActivity {
      * both in milliseconds, so a dragged value passes straight to seekTo.
      */
     public void seekUpdation() {
-        end_time.setText(AARUSOFTORDS_Help.getDuration(bg_video.getDuration()));
+        end_time.setText(AARUSOFTORDS_Help.getDuration(mediaPlayer.getDuration()));
 
-        player_seek.setMax(bg_video.getDuration());
+        player_seek.setMax(mediaPlayer.getDuration());
 
-        start_time.setText(AARUSOFTORDS_Help.getDuration(bg_video.getCurrentPosition()));
-        player_seek.setProgress(bg_video.getCurrentPosition());
+        start_time.setText(AARUSOFTORDS_Help.getDuration(mediaPlayer.getCurrentPosition()));
+        player_seek.setProgress(mediaPlayer.getCurrentPosition());
 
         seekHandler.postDelayed(run, 10);
     }
@@ -207,7 +207,7 @@ public class AARUSOFTORDS_MusicPlayerActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         // Playback stops whenever the screen leaves the foreground.
-        bg_video.pause();
+        mediaPlayer.pause();
         play_pause.setImageResource(R.drawable.playmusic);
         super.onPause();
     }
@@ -215,7 +215,7 @@ public class AARUSOFTORDS_MusicPlayerActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Returns the player to its idle state before the screen closes.
-        bg_video.reset();
+        mediaPlayer.reset();
         super.onBackPressed();
     }
 
@@ -223,7 +223,7 @@ public class AARUSOFTORDS_MusicPlayerActivity extends AppCompatActivity {
     protected void onDestroy() {
         // ends the refresh loop, then frees the player
         seekHandler.removeCallbacksAndMessages(null);
-        bg_video.release();
+        mediaPlayer.release();
         super.onDestroy();
     }
 

@@ -88,7 +88,7 @@ public class AARUSOFTORDS_ShowImageActivity extends Activity{
     }
 
     class Un_Hide extends AsyncTask<String,String,String>{
-        File srcD;
+        File restored;
         @Override
         protected String doInBackground(String... strings) {
             current_item=viewPager.getCurrentItem();
@@ -97,9 +97,9 @@ public class AARUSOFTORDS_ShowImageActivity extends Activity{
 
                 // The hidden file's name holds its original path with each "/" written as five
                 // underscores, so "_____sdcard_____a.jpg" is copied back to "/sdcard/a.jpg".
-                srcD=new File(srcFile.getName().replace("_____", "/"));
-                AARUSOFTORDS_Help.copyFile(srcFile,srcD);
-                return srcD.getAbsolutePath();
+                restored=new File(srcFile.getName().replace("_____", "/"));
+                AARUSOFTORDS_Help.copyFile(srcFile,restored);
+                return restored.getAbsolutePath();
             }catch (Exception e){
                 AARUSOFTORDS_Help.showLog(e.toString());
             }
@@ -120,7 +120,7 @@ public class AARUSOFTORDS_ShowImageActivity extends Activity{
                 srcFile.delete();
             }
             AARUSOFTORDS_Help.Toast(mActivity,"Un-Hide Successfully");
-            MediaScannerConnection.scanFile(mActivity, new String[]{srcD.getAbsolutePath()}, new String[]{"image/*"}, null);
+            MediaScannerConnection.scanFile(mActivity, new String[]{restored.getAbsolutePath()}, new String[]{"image/*"}, null);
             // The entry must leave the list before setViewPager, which builds the adapter and
             // clamps the index against the shrunk list.
             AARUSOFTORDS_VideosImagesActivity.photo.remove(current_item);

@@ -40,7 +40,7 @@ public class AARUSOFTORDS_VideoPlayerActivity extends Activity {
     Activity mActivity;
     VideoView bg_video;
     ImageView back, unhide;
-    String new_url;
+    String hiddenPath;
     TextView title, start_time, end_time;
     ImageView play_pause;
     SeekBar player_seek;
@@ -63,9 +63,9 @@ public class AARUSOFTORDS_VideoPlayerActivity extends Activity {
 
         // The path is read once here. Playback, the frame grab and Un_Hide all use this same
         // value.
-        new_url = AARUSOFTORDS_Help.mVideoPath;
+        hiddenPath = AARUSOFTORDS_Help.mVideoPath;
 
-        bg_video.setVideoPath(new_url);
+        bg_video.setVideoPath(hiddenPath);
         bg_video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -112,7 +112,7 @@ public class AARUSOFTORDS_VideoPlayerActivity extends Activity {
         // throws, bitmap keeps its previous value.
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(new_url);
+            mediaMetadataRetriever.setDataSource(hiddenPath);
             bitmap = mediaMetadataRetriever.getFrameAtTime(1000);
             mediaMetadataRetriever.release();
         } catch (Exception e) {
@@ -180,16 +180,16 @@ public class AARUSOFTORDS_VideoPlayerActivity extends Activity {
      */
     class Un_Hide extends AsyncTask<String, String, String> {
 
-        File srcD;
+        File restored;
 
         @Override
         protected String doInBackground(String... strings) {
             try {
-                File fileOri = new File(new_url);
+                File fileOri = new File(hiddenPath);
                 // the hidden file's name encodes its original path with "_____" for "/"
-                srcD = new File(fileOri.getName().replace("_____", "/"));
-                AARUSOFTORDS_Help.copyFile(fileOri, srcD);
-                return srcD.getAbsolutePath();
+                restored = new File(fileOri.getName().replace("_____", "/"));
+                AARUSOFTORDS_Help.copyFile(fileOri, restored);
+                return restored.getAbsolutePath();
             } catch (Exception e) {
                 AARUSOFTORDS_Help.showLog(e.toString());
             }
@@ -203,13 +203,13 @@ public class AARUSOFTORDS_VideoPlayerActivity extends Activity {
                 AARUSOFTORDS_Help.Toast(mActivity, "Un-Hide Failed");
                 return;
             }
-            File f = new File(new_url);
+            File f = new File(hiddenPath);
             if (f.exists()) {
                 f.delete();
             }
             AARUSOFTORDS_Help.Toast(mActivity, "Un-Hide Successfully");
             // The media scan lets other media apps pick up the restored file.
-            MediaScannerConnection.scanFile(mActivity, new String[]{srcD.getAbsolutePath()}, new String[]{"video/*"}, null);
+            MediaScannerConnection.scanFile(mActivity, new String[]{restored.getAbsolutePath()}, new String[]{"video/*"}, null);
             onBackPressed();
             super.onPostExecute(s);
         }

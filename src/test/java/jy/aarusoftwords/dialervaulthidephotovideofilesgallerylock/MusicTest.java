@@ -128,17 +128,17 @@ public class MusicTest extends AppTest {
         assertEquals("Road Trip.mp3", ((TextView) player.findViewById(R.id.title)).getText().toString());
         assertEquals("01:05", ((TextView) player.findViewById(R.id.end_time)).getText().toString());
         assertEquals(65000, ((SeekBar) player.findViewById(R.id.player_seek)).getMax());
-        assertTrue(player.bg_video.isPlaying());
+        assertTrue(player.mediaPlayer.isPlaying());
 
         click(player, R.id.play_pause);
-        assertFalse(player.bg_video.isPlaying());
+        assertFalse(player.mediaPlayer.isPlaying());
         assertEquals(R.drawable.playmusic, shadowOf(((ImageView) player.findViewById(R.id.play_pause)).getDrawable()).getCreatedFromResId());
         click(player, R.id.play_pause);
-        assertTrue(player.bg_video.isPlaying());
+        assertTrue(player.mediaPlayer.isPlaying());
         shadowOf((SeekBar) player.findViewById(R.id.player_seek)).getOnSeekBarChangeListener()
                 .onProgressChanged(player.findViewById(R.id.player_seek), 30000, true);
         idle();
-        assertEquals(30000, player.bg_video.getCurrentPosition());
+        assertEquals(30000, player.mediaPlayer.getCurrentPosition());
 
         assertTrue(song.getParentFile().delete());
         click(player, R.id.unhide);
@@ -153,7 +153,7 @@ public class MusicTest extends AppTest {
         assertTrue(player.isFinishing());
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(player);
         assertFalse(player.seekHandler.hasCallbacks(player.run));
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.bg_video).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.mediaPlayer).getState());
     }
 
     @Test
