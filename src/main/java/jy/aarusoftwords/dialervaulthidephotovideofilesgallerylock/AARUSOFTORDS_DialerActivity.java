@@ -25,16 +25,16 @@ public class AARUSOFTORDS_DialerActivity extends AppCompatActivity {
     EditText number;
     ImageView backSpace, call;
     AARUSOFTORDS_Help.AppPreferences preferences;
-    String str1, str2;
-    boolean bool;
+    String firstPin, secondPin;
+    boolean settingPin;
     int SECURITY = 789;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aarusoftwords_activity_dialer);
-        str1 = "";
-        str2 = "";
+        firstPin = "";
+        secondPin = "";
         mActivity = this;
         AARUSOFTORDS_Help.FS(mActivity);
         preferences = new AARUSOFTORDS_Help.AppPreferences(this);
@@ -63,8 +63,8 @@ public class AARUSOFTORDS_DialerActivity extends AppCompatActivity {
             }
         });
 
-        bool = getIntent().getBooleanExtra("bool", false);
-        if (bool) {
+        settingPin = getIntent().getBooleanExtra("bool", false);
+        if (settingPin) {
             setMode();
         }
     }
@@ -74,16 +74,16 @@ public class AARUSOFTORDS_DialerActivity extends AppCompatActivity {
      * stored PIN unlocks, 122333 asks the security question and any other number is dialled.
      */
     void onCall(String ch) {
-        if (bool) {
+        if (settingPin) {
             if (ch.length() == 4) {
-                if (str1.equals("")) {
-                    str1 = ch;
+                if (firstPin.equals("")) {
+                    firstPin = ch;
                     number.setText("");
                     AARUSOFTORDS_Help.Toast(mActivity, "Re-Enter PIN");
                 } else {
-                    str2 = ch;
-                    if (str2.equals(str1)) {
-                        preferences.setPinLock(str1);
+                    secondPin = ch;
+                    if (secondPin.equals(firstPin)) {
+                        preferences.setPinLock(firstPin);
                         AARUSOFTORDS_Help.Toast(mActivity, "PIN Set Successfully");
                         setResult(RESULT_OK);
                         finish();
@@ -121,11 +121,11 @@ public class AARUSOFTORDS_DialerActivity extends AppCompatActivity {
      * PIN setup: entries are capped at four digits and the alert tells the user what to do.
      */
     void setMode() {
-        str1 = "";
-        str2 = "";
+        firstPin = "";
+        secondPin = "";
         number.setText("");
         number.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
-        bool = true;
+        settingPin = true;
         final Dialog dialog = new Dialog(mActivity, R.style.MaterialDialogSheet);
         dialog.setContentView(R.layout.aarusoftwords_dialog_alert);
         dialog.findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {

@@ -269,9 +269,9 @@ public class AARUSOFTORDS_MainActivity extends AppCompatActivity {
     /**
      * "bool" is true when a PIN is being set and false when it is being checked.
      */
-    void getnextresult(boolean fbool, int code, Class nextclass) {
+    void getnextresult(boolean settingPin, int code, Class nextclass) {
         Intent i = new Intent(getApplicationContext(), nextclass);
-        i.putExtra("bool", fbool);
+        i.putExtra("bool", settingPin);
         startActivityForResult(i, code);
     }
 

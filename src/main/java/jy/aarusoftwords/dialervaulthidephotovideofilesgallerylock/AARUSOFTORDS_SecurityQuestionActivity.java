@@ -27,7 +27,7 @@ public class AARUSOFTORDS_SecurityQuestionActivity extends AppCompatActivity {
     Button done;
     Activity mActivity;
     AARUSOFTORDS_Help.AppPreferences preferences;
-    boolean bool;
+    boolean checkAnswer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class AARUSOFTORDS_SecurityQuestionActivity extends AppCompatActivity {
 
         // The launching intent must carry extras; the default false applies only when extras exist
         // without this key.
-        bool = getIntent().getExtras().getBoolean("bool", false);
+        checkAnswer = getIntent().getExtras().getBoolean("bool", false);
 
         title = findViewById(R.id.title);
         txt_question = findViewById(R.id.txt_question);
@@ -70,7 +70,7 @@ public class AARUSOFTORDS_SecurityQuestionActivity extends AppCompatActivity {
 
         done.setLayoutParams(param);
 
-        if (bool) {
+        if (checkAnswer) {
             txt_question.setText(preferences.getQuestion());
             question.setVisibility(View.GONE);
         } else {
@@ -83,7 +83,7 @@ public class AARUSOFTORDS_SecurityQuestionActivity extends AppCompatActivity {
 
                 String questionS = question.getText().toString();
                 String answerS = answer.getText().toString();
-                if (bool) {
+                if (checkAnswer) {
                     // Exact, case-sensitive match. RESULT_OK is set only on success; leaving with
                     // back returns the default canceled result.
                     if (preferences.getAnswer().equals(answerS)) {

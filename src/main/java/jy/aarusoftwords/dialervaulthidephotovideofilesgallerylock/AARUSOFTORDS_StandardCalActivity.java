@@ -37,15 +37,15 @@ public class AARUSOFTORDS_StandardCalActivity extends AppCompatActivity {
     LinearLayout lay_bot,backSpace;
     ImageView backimg,plus,minus,multiply,divide;
     AARUSOFTORDS_Help.AppPreferences preferences;
-    String str1,str2;
-    boolean bool;
+    String firstPin,secondPin;
+    boolean settingPin;
     int SECURITY=789;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aarusoftwords_activity_standard_cal);
-        str1="";str2="";
+        firstPin="";secondPin="";
         mActivity = this;
         AARUSOFTORDS_Help.FS(mActivity);
         preferences = new AARUSOFTORDS_Help.AppPreferences(this);
@@ -64,8 +64,8 @@ public class AARUSOFTORDS_StandardCalActivity extends AppCompatActivity {
 
         // bool true means PIN setup mode. Entries are capped at four characters, which the l==4
         // check in the "+" handler relies on.
-        bool=this.getIntent().getBooleanExtra("bool", false);
-        if(bool){
+        settingPin=this.getIntent().getBooleanExtra("bool", false);
+        if(settingPin){
             e2.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
             CheckAlert();
         }
@@ -219,18 +219,18 @@ public class AARUSOFTORDS_StandardCalActivity extends AppCompatActivity {
             public void onClick(View v) {
                 String ch=e2.getText().toString();
                 int l=ch.length();
-                // In setup mode a four-character entry is the PIN. The first one is held in str1
-                // and the field is cleared, and the second must equal it. On a mismatch str1 is
-                // kept, so the next entry is compared with the first again.
-                if(bool && l==4){
-                    if(str1.equals("")){
-                        str1=ch;
+                // In setup mode a four-character entry is the PIN. The first one is held in
+                // firstPin and the field is cleared, and the second must equal it. On a mismatch
+                // firstPin is kept, so the next entry is compared with the first again.
+                if(settingPin && l==4){
+                    if(firstPin.equals("")){
+                        firstPin=ch;
                         e2.setText("");
                         AARUSOFTORDS_Help.Toast(mActivity,"Re-Enter PIN");
                     }else{
-                        str2=ch;
-                        if(str2.equals(str1)){
-                            preferences.setPinLock(str1);
+                        secondPin=ch;
+                        if(secondPin.equals(firstPin)){
+                            preferences.setPinLock(firstPin);
                             AARUSOFTORDS_Help.Toast(mActivity,"PIN Set Successfully");
                             setResult(RESULT_OK);
                             finish();
@@ -239,7 +239,7 @@ public class AARUSOFTORDS_StandardCalActivity extends AppCompatActivity {
                         }
                     }
                 }else{
-                    // Any other entry is checked as it stands; str1 keeps a first PIN held in
+                    // Any other entry is checked as it stands; firstPin keeps a first PIN held in
                     // setup mode.
                     // Unlocks only when the entry equals the stored PIN and no expression is
                     // pending in e1. So "12+" followed by the PIN does not unlock.
@@ -262,11 +262,11 @@ public class AARUSOFTORDS_StandardCalActivity extends AppCompatActivity {
             }
         });
 
-        clicker1(minus,"-");
+        operatorClicker(minus,"-");
 
-        clicker1(divide,"/");
+        operatorClicker(divide,"/");
 
-        clicker1(multiply,"*");
+        operatorClicker(multiply,"*");
 
         sqrt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -362,7 +362,7 @@ public class AARUSOFTORDS_StandardCalActivity extends AppCompatActivity {
         });
     }
 
-    void clicker1(View view, final String op){
+    void operatorClicker(View view, final String op){
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -417,11 +417,11 @@ public class AARUSOFTORDS_StandardCalActivity extends AppCompatActivity {
         // After a passed security question the screen switches to PIN setup mode and clears any
         // half-entered PIN. Every key except the digits, clear, backspace and "+" is disabled.
         if(requestCode == SECURITY && resultCode == RESULT_OK){
-            str1="";
-            str2="";
+            firstPin="";
+            secondPin="";
             e2.setText("");
             e2.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
-            bool=true;
+            settingPin=true;
             CheckAlert();
 
             minus.setEnabled(false);
