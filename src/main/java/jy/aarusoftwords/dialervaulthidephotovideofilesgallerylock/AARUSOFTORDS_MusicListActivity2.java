@@ -129,7 +129,7 @@ public class AARUSOFTORDS_MusicListActivity2 extends AppCompatActivity {
 
             // The scan fills musicpaths in the background; sorting and building the adapter wait
             // until here so they run on the main thread after the scan ends.
-            Collections.sort(musicpaths, new NameASS());
+            Collections.sort(musicpaths, new NameAscending());
             progress.dismiss();
 
             audioAdapter2 = new AudioAdapter2(mContext, musicpaths, selmusic);
@@ -177,15 +177,15 @@ public class AARUSOFTORDS_MusicListActivity2 extends AppCompatActivity {
         }
     }
 
-    String ASSORDER = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
+    String SORT_ORDER = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
 
     /**
-     * Compares titles character by character by their index in ASSORDER: digits, then uppercase,
-     * then lowercase. Characters not in ASSORDER score -1 and sort before digits. If one title is
+     * Compares titles character by character by their index in SORT_ORDER: digits, then uppercase,
+     * then lowercase. Characters not in SORT_ORDER score -1 and sort before digits. If one title is
      * a prefix of the other, the shorter comes first. For example, "a1" vs "B2" gives 36 - 11 =
      * 25, so "B2" is first; "Ab" vs "Abc" gives 2 - 3 = -1.
      */
-    class NameASS implements Comparator<Songs> {
+    class NameAscending implements Comparator<Songs> {
 
         public int compare(Songs one, Songs other) {
             int len = 0;
@@ -195,8 +195,8 @@ public class AARUSOFTORDS_MusicListActivity2 extends AppCompatActivity {
             // title.
             while ((len < Math.min(one.getTitle().length(), other.getTitle().length()))
                     && (Score1 == Score2)) {
-                Score1 = ASSORDER.indexOf(one.getTitle().charAt(len));
-                Score2 = ASSORDER.indexOf(other.getTitle().charAt(len));
+                Score1 = SORT_ORDER.indexOf(one.getTitle().charAt(len));
+                Score2 = SORT_ORDER.indexOf(other.getTitle().charAt(len));
                 len++;
             }
             if (Score1 == Score2

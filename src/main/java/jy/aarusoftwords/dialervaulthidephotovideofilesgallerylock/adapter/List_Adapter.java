@@ -67,19 +67,19 @@ public class List_Adapter extends RecyclerView.Adapter<List_Adapter.MyViewHolder
             @Override
             public void onClick(View v) {
                 // Toggle the file in the selection list
-                boolean da = false;
+                boolean removed = false;
                 // Selection lives in the shared AARUSOFTORDS_Help.myList and is matched by
                 // absolute path, so it outlives recycled holders and this adapter.
                 for (int i = 0; i < AARUSOFTORDS_Help.myList.size(); i++) {
                     if (AARUSOFTORDS_Help.myList.get(i).equals(file.getAbsolutePath())) {
                         AARUSOFTORDS_Help.myList.remove(i);
                         ((AARUSOFTORDS_ListActivity) mContext).removeView(i);
-                        da = true;
+                        removed = true;
                     }
                 }
                 // A path that was not found is added at the front, so the newest selection is at
                 // index 0, and the activity gets the same path.
-                if (!da) {
+                if (!removed) {
                     AARUSOFTORDS_Help.myList.add(0, file.getAbsolutePath());
                     ((AARUSOFTORDS_ListActivity) mContext).addLay(file.getAbsolutePath(), false);
                 }
