@@ -46,7 +46,7 @@ public class AARUSOFTORDS_ContactActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aarusoftwords_activity_contact);
         mActivity = this;
-        AARUSOFTORDS_Help.FS(this);
+        AARUSOFTORDS_Help.fullScreen(this);
         preferences = new AARUSOFTORDS_Help.AppPreferences(this);
         back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {

@@ -36,7 +36,7 @@ public class AARUSOFTORDS_DialerActivity extends AppCompatActivity {
         firstPin = "";
         secondPin = "";
         mActivity = this;
-        AARUSOFTORDS_Help.FS(mActivity);
+        AARUSOFTORDS_Help.fullScreen(mActivity);
         preferences = new AARUSOFTORDS_Help.AppPreferences(this);
 
         number = findViewById(R.id.number);

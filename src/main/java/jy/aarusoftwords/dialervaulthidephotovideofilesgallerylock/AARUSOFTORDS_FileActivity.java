@@ -43,7 +43,7 @@ public class AARUSOFTORDS_FileActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aarusoftwords_activity_file);
         mActivity = this;
-        AARUSOFTORDS_Help.FS(this);
+        AARUSOFTORDS_Help.fullScreen(this);
         back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -44,7 +44,7 @@ public class AARUSOFTORDS_FolderActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aarusoftwords_activity_folder);
         mActivity = this;
-        AARUSOFTORDS_Help.FS(this);
+        AARUSOFTORDS_Help.fullScreen(this);
         back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -36,7 +36,7 @@ public class AARUSOFTORDS_Help {
     public static ArrayList<String> myList = new ArrayList<>();
     public static String mMusicPath, mVideoPath;
 
-    public static void FS(Activity activity) {
+    public static void fullScreen(Activity activity) {
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 

@@ -49,7 +49,7 @@ public class AARUSOFTORDS_ListActivity extends AppCompatActivity {
 
         mActivity = this;
         mContext = this;
-        AARUSOFTORDS_Help.FS(this);
+        AARUSOFTORDS_Help.fullScreen(this);
         back = findViewById(R.id.back);
         title = findViewById(R.id.title);
         videoList = findViewById(R.id.videoList);

@@ -72,7 +72,7 @@ public class AARUSOFTORDS_MainActivity extends AppCompatActivity {
         more = findViewById(R.id.moreapp);
         privacy = findViewById(R.id.privacy);
         mActivity = AARUSOFTORDS_MainActivity.this;
-        AARUSOFTORDS_Help.FS(mActivity);
+        AARUSOFTORDS_Help.fullScreen(mActivity);
         AARUSOFTORDS_Help.width = getResources().getDisplayMetrics().widthPixels;
         AARUSOFTORDS_Help.height = getResources().getDisplayMetrics().heightPixels;
         preferences = new AARUSOFTORDS_Help.AppPreferences(AARUSOFTORDS_MainActivity.this);

@@ -40,7 +40,7 @@ public class AARUSOFTORDS_MusicActivity extends AppCompatActivity {
         setContentView(R.layout.aarusoftwords_activity_music);
 
         mActivity = this;
-        AARUSOFTORDS_Help.FS(this);
+        AARUSOFTORDS_Help.fullScreen(this);
 
 
         back = findViewById(R.id.back);

@@ -51,7 +51,7 @@ public class AARUSOFTORDS_MusicListActivity2 extends AppCompatActivity {
 
         mActivity = this;
         mContext = this;
-        AARUSOFTORDS_Help.FS(this);
+        AARUSOFTORDS_Help.fullScreen(this);
 
 
         title = findViewById(R.id.title);

@@ -38,7 +38,7 @@ public class AARUSOFTORDS_MusicPlayerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aarusoftwords_activity_music_player);
         mActivity = this;
-        AARUSOFTORDS_Help.FS(mActivity);
+        AARUSOFTORDS_Help.fullScreen(mActivity);
 
         back = findViewById(R.id.back);
         title = findViewById(R.id.title);

@@ -35,7 +35,7 @@ public class AARUSOFTORDS_SecurityQuestionActivity extends AppCompatActivity {
         setContentView(R.layout.aarusoftwords_activity_security_question);
         mActivity = this;
 
-        AARUSOFTORDS_Help.FS(mActivity);
+        AARUSOFTORDS_Help.fullScreen(mActivity);
         preferences = new AARUSOFTORDS_Help.AppPreferences(this);
 
         // The launching intent must carry extras; the default false applies only when extras exist

@@ -33,7 +33,7 @@ public class AARUSOFTORDS_ShowImageActivity extends Activity{
         setContentView(R.layout.aarusoftwords_activity_show_image);
         mActivity=this;
 
-        AARUSOFTORDS_Help.FS(mActivity);
+        AARUSOFTORDS_Help.fullScreen(mActivity);
 
         back=findViewById(R.id.back);
         title=findViewById(R.id.title);

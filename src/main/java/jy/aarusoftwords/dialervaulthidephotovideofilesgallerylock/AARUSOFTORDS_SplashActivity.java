@@ -15,7 +15,7 @@ public class AARUSOFTORDS_SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aarusoftwords_activity_splash);
         mActivity = this;
-        AARUSOFTORDS_Help.FS(mActivity);
+        AARUSOFTORDS_Help.fullScreen(mActivity);
         // Screen size goes into shared static fields before onResume navigates away.
         AARUSOFTORDS_Help.width = this.getResources().getDisplayMetrics().widthPixels;
         AARUSOFTORDS_Help.height = this.getResources().getDisplayMetrics().heightPixels;

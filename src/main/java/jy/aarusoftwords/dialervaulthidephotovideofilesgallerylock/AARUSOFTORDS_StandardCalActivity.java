@@ -47,7 +47,7 @@ public class AARUSOFTORDS_StandardCalActivity extends AppCompatActivity {
         setContentView(R.layout.aarusoftwords_activity_standard_cal);
         firstPin="";secondPin="";
         mActivity = this;
-        AARUSOFTORDS_Help.FS(mActivity);
+        AARUSOFTORDS_Help.fullScreen(mActivity);
         preferences = new AARUSOFTORDS_Help.AppPreferences(this);
 
         init();

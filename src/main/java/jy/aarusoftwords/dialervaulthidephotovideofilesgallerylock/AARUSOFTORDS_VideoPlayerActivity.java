@@ -50,7 +50,7 @@ public class AARUSOFTORDS_VideoPlayerActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aarusoftwords_activity_video_player);
         mActivity = this;
-        AARUSOFTORDS_Help.FS(this);
+        AARUSOFTORDS_Help.fullScreen(this);
         bg_video = findViewById(R.id.bg_video);
         back = findViewById(R.id.back);
         title = findViewById(R.id.title);

@@ -43,7 +43,7 @@ public class AARUSOFTORDS_VideosImagesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aarusoftwords_activity_videos_images);
         mActivity = this;
-        AARUSOFTORDS_Help.FS(this);
+        AARUSOFTORDS_Help.fullScreen(this);
         back = findViewById(R.id.back);
         title = findViewById(R.id.title);
         back.setOnClickListener(new View.OnClickListener() {
